@@ -1,0 +1,3 @@
+package cz.galrirex.ekstraklasa.api.model.request.livestream
+
+class LiveStreamReq(var relationId: String?)

@@ -1,0 +1,4 @@
+package cz.galrirex.ekstraklasa.bus.events
+
+class AlarmSelectedEvent {
+}

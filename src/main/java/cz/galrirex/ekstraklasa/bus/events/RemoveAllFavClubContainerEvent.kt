@@ -1,0 +1,5 @@
+package cz.galrirex.ekstraklasa.bus.events
+
+class RemoveAllFavClubContainerEvent {
+
+}

@@ -1,0 +1,7 @@
+package cz.galrirex.ekstraklasa.bus.events
+
+/**
+ * Message to show score tables for the given club.
+ */
+class TableClubEvent(var clubId: String?) {
+}

@@ -1,0 +1,5 @@
+package cz.galrirex.ekstraklasa.consts
+
+object BundleKeys {
+    val ORIENTATION = "orientation"
+}

@@ -1,0 +1,31 @@
+package cz.galrirex.ekstraklasa.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView
+
+import cz.galrirex.ekstraklasa.R
+import cz.galrirex.ekstraklasa.ui.fragments.base.BaseFragment
+
+class InterstitialFragment : BaseFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_interstitial, container, false)
+        val interstitialLay: FrameLayout = view.findViewById(R.id.interstitialLay)
+        val publisherAdView: PublisherAdView = view.findViewById(R.id.publisherAdView)
+        showInterstitial(interstitialLay, publisherAdView)
+        return view
+    }
+
+    companion object {
+
+        fun newInstance(): InterstitialFragment {
+            return InterstitialFragment()
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package cz.galrirex.ekstraklasa.ui.fragments
+
+import cz.galrirex.ekstraklasa.api.model.response.futbol.League
+
+internal object MenuFragmentLeaguesListListenerOnRequestSuccessClosure : Comparator<League> {
+
+    override fun compare(lhs: League?, rhs: League?) : Int {
+
+        var result = -1
+
+        if (lhs != null && rhs != null && lhs.shortcut != null && rhs.shortcut != null) {
+
+            result = lhs.shortcut!!.compareTo(rhs.shortcut!!, ignoreCase = true)
+
+        }
+
+        return result
+    }
+}

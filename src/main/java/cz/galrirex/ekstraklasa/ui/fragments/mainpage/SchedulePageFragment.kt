@@ -1,0 +1,296 @@
+package cz.galrirex.ekstraklasa.ui.fragments.mainpage
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.BaseAdapter
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+
+import com.octo.android.robospice.persistence.exception.SpiceException
+import com.octo.android.robospice.request.listener.RequestListener
+import com.squareup.otto.Subscribe
+
+import cz.galrirex.ekstraklasa.App
+import cz.galrirex.ekstraklasa.R
+import cz.galrirex.ekstraklasa.adapters.MatchesPageAdapter
+import cz.galrirex.ekstraklasa.adapters.MatchesPagePortraitAdapter
+import cz.galrirex.ekstraklasa.adapters.QueueAdapter
+import cz.galrirex.ekstraklasa.api.model.request.futbol.ClubScheduleReq
+import cz.galrirex.ekstraklasa.api.model.request.futbol.LeaguesScheduleReq
+import cz.galrirex.ekstraklasa.api.model.response.futbol.Club
+import cz.galrirex.ekstraklasa.api.model.response.futbol.League
+import cz.galrirex.ekstraklasa.api.model.response.futbol.MatchShort
+import cz.galrirex.ekstraklasa.api.model.response.futbol.Queue
+import cz.galrirex.ekstraklasa.api.model.response.futbol.Schedule
+import cz.galrirex.ekstraklasa.api.requests.futbol.GetClubSchedule
+import cz.galrirex.ekstraklasa.api.requests.futbol.GetLeaguesSchedule
+import cz.galrirex.ekstraklasa.bus.events.AlarmSelectedEvent
+import cz.galrirex.ekstraklasa.ui.fragments.base.BaseFragment
+import cz.galrirex.ekstraklasa.utils.Utils
+import cz.galrirex.ekstraklasa.widgets.Selector
+
+import java.util.Calendar
+
+class SchedulePageFragment : BaseFragment() {
+    private val allMatchesList: MutableList<MatchShort> = ArrayList()
+
+    private val tmpMatchesList: MutableList<MatchShort> = ArrayList()
+
+    private lateinit var adapter: BaseAdapter
+    private lateinit var queueAdapter: QueueAdapter
+    private val page = 1
+    private val limit = 20000
+    private lateinit var listView: ListView
+    private lateinit var connectionProblemTextView: TextView
+    private lateinit var progress: LinearLayout
+    var selectorIndex: Int? = -1
+        private set
+
+    internal var queueSelector: Selector? = null
+
+    private var queueList = ArrayList<Queue>()
+
+    private var league: League? = null
+    private var club: Club? = null
+
+    fun clearSelectorIndex() {
+        selectorIndex = -1
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (arguments != null) {
+            league = arguments!!.getSerializable("league") as League?
+            club = arguments!!.getSerializable("club") as Club?
+            selectorIndex = arguments!!.getInt(SELECTOR_INDEX, -1)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        basicAnalytics(getString(R.string.analytics_screen_schedule))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+                                 savedInstanceState: Bundle?): View {
+        val fragmentLayout = inflater.inflate(R.layout.fragment_schedule_page, container, false)
+        listView = fragmentLayout.findViewById(R.id.fragment_schedule_page_listview) as ListView
+        connectionProblemTextView = fragmentLayout.findViewById(R.id.connectionProblemTextView) as TextView
+        progress = fragmentLayout.findViewById(R.id.fragment_schedule_page_progressContainer) as LinearLayout
+        queueSelector = fragmentLayout.findViewById(R.id.queueSelector) as Selector
+        queueAdapter = QueueAdapter(activity!!, queueList)
+        queueSelector!!.setAdapter(queueAdapter)
+        queueSelector!!.setItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                refreshTmpMatchList(position)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>) {
+
+            }
+        })
+
+        queueSelector!!.visibility = View.INVISIBLE
+        progress.visibility = View.GONE
+
+        getMatchesList()
+        return fragmentLayout
+    }
+
+    private fun getMatchesList() {
+        progress.visibility = View.VISIBLE
+        connectionProblemTextView.visibility = View.GONE
+        val c = Calendar.getInstance()
+        val timestamp = c.timeInMillis / 1000
+
+        if (league != null && club == null) {
+            val leaguesScheduleReq = LeaguesScheduleReq(league!!.id)
+            leaguesScheduleReq.page = page
+            leaguesScheduleReq.limit = limit
+            leaguesScheduleReq.startDate = timestamp
+            contentManager.execute(GetLeaguesSchedule(leaguesScheduleReq), ScheduleListener(selectorIndex!!))
+        }
+        if (club != null) {
+            val clubScheduleReq = ClubScheduleReq(club!!.id)
+            clubScheduleReq.page = page
+            clubScheduleReq.limit = limit
+            clubScheduleReq.startDate = timestamp
+            contentManager.execute(GetClubSchedule(clubScheduleReq), ScheduleListener(selectorIndex!!))
+        }
+    }
+
+    inner class ScheduleListener(private val selectorIndex: Int) : RequestListener<Schedule> {
+
+        override fun onRequestFailure(spiceException: SpiceException) {
+            if (activity == null) {
+                return
+            }
+            progress.visibility = View.GONE
+            connectionProblemTextView.visibility = View.VISIBLE
+            connectionProblemTextView.setText(R.string.connection_problem)
+            queueSelector!!.visibility = View.INVISIBLE
+            if (App.DEVELOPER_MODE) {
+                Log.i(App.TAG, "MatchesWithBroadcastReq List Failure")
+            }
+        }
+
+        override fun onRequestSuccess(matchesWithBroadcast: Schedule?) {
+            progress.visibility = View.GONE
+
+            if (activity == null) {
+                return
+            }
+            if (matchesWithBroadcast != null) {
+                activity!!.runOnUiThread(SchedulePageFragmentScheduleListenerOnRequestSuccessClosure(this))
+
+                queueList.addAll(matchesWithBroadcast.queuesList)
+                allMatchesList.addAll(matchesWithBroadcast.matchesList)
+                queueAdapter.notifyDataSetChanged()
+                queueSelector!!.notifyDataSetChanged()
+                if (matchesWithBroadcast.leaguesList != null) {
+                    for (matchesList in allMatchesList.indices) {
+                        if (league != null)
+                            allMatchesList[matchesList].league = league!!
+                        for (leaguesList in matchesWithBroadcast.leaguesList!!.indices) {
+                            if (allMatchesList[matchesList].leagueId == matchesWithBroadcast.leaguesList!![leaguesList].id) {
+                                allMatchesList[matchesList].league = matchesWithBroadcast.leaguesList!![leaguesList]
+                                break
+                            }
+                        }
+                        for (queuesList in matchesWithBroadcast.queuesList.indices) {
+                            if (allMatchesList[matchesList].queueId == matchesWithBroadcast.queuesList[queuesList].id) {
+                                allMatchesList[matchesList].queue = matchesWithBroadcast.queuesList[queuesList]
+                                break
+                            }
+                        }
+
+                        for (clubsList in matchesWithBroadcast.clubsList.indices) {
+                            if (allMatchesList[matchesList].clubAId == matchesWithBroadcast.clubsList[clubsList].id) {
+                                allMatchesList[matchesList].clubA = matchesWithBroadcast.clubsList[clubsList]
+                                for (shieldsList in matchesWithBroadcast.shieldsList.indices) {
+                                    if (allMatchesList[matchesList].clubA!!.shieldId == matchesWithBroadcast.shieldsList[shieldsList].id) {
+                                        allMatchesList[matchesList].clubA!!.shield = matchesWithBroadcast.shieldsList[shieldsList]
+                                        break
+                                    }
+                                }
+                            }
+                            if (allMatchesList[matchesList].clubBId == matchesWithBroadcast.clubsList[clubsList].id) {
+                                allMatchesList[matchesList].clubB = matchesWithBroadcast.clubsList[clubsList]
+                                for (shieldsList in matchesWithBroadcast.shieldsList.indices) {
+                                    if (allMatchesList[matchesList].clubB!!.shieldId == matchesWithBroadcast.shieldsList[shieldsList].id) {
+                                        allMatchesList[matchesList].clubB!!.shield = matchesWithBroadcast.shieldsList[shieldsList]
+                                        break
+                                    }
+                                }
+                            }
+
+                        }
+                    }
+                }
+
+                if (this.selectorIndex > -1 && this.selectorIndex < queueList.size) {
+                    refreshSelector(this.selectorIndex)
+                } else {
+                    // Without a valid saved index, select the queue before the first upcoming one
+                    for (queue in queueList.indices) {
+                        Log.i("time", "schedule time: ${queueList[queue].startDate} current: ${System.currentTimeMillis()}")
+                        if (queueList[queue].startDate != null && queueList[queue].startDate!! > System.currentTimeMillis() / 1000) {
+                            if (queue - 1 > 0) {
+                                refreshSelector(queue - 1)
+                            } else {
+                                refreshSelector(queue)
+                            }
+                            break
+                        } else if (queue == queueList.size - 1) {
+                            queueSelector!!.setSelection(queue)
+                        }
+                    }
+
+                }
+                mergeWitchAlarmList()
+            } else if (allMatchesList.size == 0) {
+                connectionProblemTextView.visibility = View.VISIBLE
+                connectionProblemTextView.setText(R.string.empty_schedule)
+                queueSelector!!.visibility = View.INVISIBLE
+            }
+        }
+    }
+
+    private fun refreshSelector(index: Int) {
+        queueSelector!!.setSelection(index)
+        refreshTmpMatchList(index)
+    }
+
+    private fun refreshTmpMatchList(position: Int) {
+        selectorIndex = position
+        val selectedId = queueList[position].id
+        tmpMatchesList.clear()
+        for (i in allMatchesList.indices) {
+            if (allMatchesList[i].queueId == selectedId) {
+                tmpMatchesList.add(allMatchesList[i])
+            }
+        }
+
+        if (Utils.isLandscape(activity!!)) {
+            adapter = MatchesPageAdapter(activity!!, tmpMatchesList)
+        } else {
+            adapter = MatchesPagePortraitAdapter(activity!!, tmpMatchesList)
+        }
+
+        listView.adapter = adapter
+        adapter.notifyDataSetChanged()
+    }
+
+    @Subscribe
+    fun onAlarmSelectedEvent(event: AlarmSelectedEvent) {
+        mergeWitchAlarmList()
+    }
+
+    private fun mergeWitchAlarmList() {
+        val alarmList = mSharedPreferencesHelper.alarmList
+        for (i in allMatchesList.indices) {
+            allMatchesList[i].setAlarmActive(false)
+        }
+        if (alarmList != null) {
+            for (j in alarmList.indices) {
+                for (i in allMatchesList.indices) {
+                    if (alarmList[j].matchShort!!.id == allMatchesList[i].id) {
+                        allMatchesList[i].setAlarmActive(true)
+                    }
+                }
+            }
+        }
+        if (Utils.isLandscape(activity!!)) {
+            adapter = MatchesPageAdapter(activity!!, tmpMatchesList)
+        } else {
+            adapter = MatchesPagePortraitAdapter(activity!!, tmpMatchesList)
+        }
+        listView.adapter = adapter
+        adapter.notifyDataSetChanged()
+    }
+
+    companion object {
+
+        val SELECTOR_INDEX = "SELECTOR_INDEX"
+
+        fun newInstance(league: League?, club: Club?, selectorIndex: Int?): SchedulePageFragment {
+            val schedulePageFragment = SchedulePageFragment()
+            val bundle = Bundle()
+            if (league != null) {
+                bundle.putSerializable("league", league)
+            }
+            if (club != null) {
+                bundle.putSerializable("club", club)
+            }
+            bundle.putInt(SELECTOR_INDEX, selectorIndex!!)
+            schedulePageFragment.arguments = bundle
+            return schedulePageFragment
+        }
+    }
+}

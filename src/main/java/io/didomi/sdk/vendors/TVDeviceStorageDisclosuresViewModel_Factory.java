@@ -1,0 +1,50 @@
+package io.didomi.sdk.vendors;
+
+import dagger.internal.Factory;
+
+import io.didomi.sdk.VendorRepository;
+import io.didomi.sdk.config.ConfigurationRepository;
+import io.didomi.sdk.resources.LanguagesHelper;
+import io.didomi.sdk.resources.ResourcesHelper;
+
+import javax.inject.Provider;
+
+public final class TVDeviceStorageDisclosuresViewModel_Factory implements Factory<TVDeviceStorageDisclosuresViewModel> {
+  private final Provider<ConfigurationRepository> configurationRepositoryProvider;
+
+  private final Provider<LanguagesHelper> languagesHelperProvider;
+
+  private final Provider<ResourcesHelper> resourcesHelperProvider;
+
+  private final Provider<VendorRepository> vendorRepositoryProvider;
+
+  public TVDeviceStorageDisclosuresViewModel_Factory(
+      Provider<ConfigurationRepository> configurationRepositoryProvider,
+      Provider<LanguagesHelper> languagesHelperProvider,
+      Provider<ResourcesHelper> resourcesHelperProvider,
+      Provider<VendorRepository> vendorRepositoryProvider) {
+    this.configurationRepositoryProvider = configurationRepositoryProvider;
+    this.languagesHelperProvider = languagesHelperProvider;
+    this.resourcesHelperProvider = resourcesHelperProvider;
+    this.vendorRepositoryProvider = vendorRepositoryProvider;
+  }
+
+  @Override
+  public TVDeviceStorageDisclosuresViewModel get() {
+    return newInstance(configurationRepositoryProvider.get(), languagesHelperProvider.get(), resourcesHelperProvider.get(), vendorRepositoryProvider.get());
+  }
+
+  public static TVDeviceStorageDisclosuresViewModel_Factory create(
+      Provider<ConfigurationRepository> configurationRepositoryProvider,
+      Provider<LanguagesHelper> languagesHelperProvider,
+      Provider<ResourcesHelper> resourcesHelperProvider,
+      Provider<VendorRepository> vendorRepositoryProvider) {
+    return new TVDeviceStorageDisclosuresViewModel_Factory(configurationRepositoryProvider, languagesHelperProvider, resourcesHelperProvider, vendorRepositoryProvider);
+  }
+
+  public static TVDeviceStorageDisclosuresViewModel newInstance(
+      ConfigurationRepository configurationRepository, LanguagesHelper languagesHelper,
+      ResourcesHelper resourcesHelper, VendorRepository vendorRepository) {
+    return new TVDeviceStorageDisclosuresViewModel(configurationRepository, languagesHelper, resourcesHelper, vendorRepository);
+  }
+}
