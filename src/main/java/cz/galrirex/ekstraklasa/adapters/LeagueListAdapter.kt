@@ -276,11 +276,11 @@ class LeagueListAdapter(private val leagueList: ArrayList<League>,
 
         menuFragment!!.getClubsInLeague = GetClubsInLeague(clubsInLeagueReq)
 
-        (menuFragment as BaseFragment).contentManager.execute(menuFragment?.getClubsInLeague as SpiceRequest<ClubsInLeague>, ClubsListListener(club!!,league))
+        (menuFragment as BaseFragment).contentManager.execute(menuFragment?.getClubsInLeague as SpiceRequest<ClubsInLeague>, ClubsListListener(club,league))
     }
 
 
-    inner class ClubsListListener(private val club:Club,private val league:League) : RequestListener<ClubsInLeague> {
+    inner class ClubsListListener(private val club:Club?,private val league:League) : RequestListener<ClubsInLeague> {
         override fun onRequestSuccess(clubsInLeague: ClubsInLeague?) {
 
             if(menuFragment == null) return
@@ -314,7 +314,7 @@ class LeagueListAdapter(private val leagueList: ArrayList<League>,
 
                         if (clubsInLeague.clubsList!![a].id == favouriteClubsList[b].club!!.id) {
 
-                            clubsInLeague.clubsList!![a].favourite = true
+                            clubsInLeague.clubsList!![a].isFavourite = true
                             break
                         }
                     }

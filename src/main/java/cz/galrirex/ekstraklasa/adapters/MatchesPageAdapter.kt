@@ -149,7 +149,7 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
                 else
                     holder.leagueLeft!!.text = ""
 
-                if (!matchesList[tmpPosition - 1].isHourNotAvailable)
+                if (!matchesList[tmpPosition - 1].isHourNotAvailable())
                     holder.timeLeft!!.text = DateTimeHelper.getTime(matchesList[tmpPosition - 1].date!!)
                 else
                     holder.timeLeft!!.text = "-:-"
@@ -222,7 +222,7 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
                         else
                             holder.leagueRight!!.text = ""
 
-                        if (!matchesList[tmpPosition - 1].isHourNotAvailable)
+                        if (!matchesList[tmpPosition - 1].isHourNotAvailable())
                             holder.timeRight!!.text = DateTimeHelper.getTime(matchesList[tmpPosition - 1].date!!)
                         else
                             holder.timeRight!!.text = "-:-"

@@ -103,7 +103,7 @@ class NewsGridAdapter(private val activity: Context?, private val newsList: Arra
             holder.imageView!!.setImageDrawable(activity.resources.getDrawable(R.drawable.placeholder_small));
         } else {
             if (newsList[position].picture != null) {
-                tn = TabletHelper.resolveDownloadedImageResolution(newsList[position].picture!!.pictureUrl, PictureUrl.IMAGE_WIDTH_600)
+                tn = TabletHelper.resolveDownloadedImageResolution(newsList[position].picture!!.pictureUrl, PictureUrl.IMAGE_WIDTH_600.toFloat())
             }
             holder.imageView!!.setImageDrawable(activity.resources.getDrawable(R.drawable.placeholder_large));
         }

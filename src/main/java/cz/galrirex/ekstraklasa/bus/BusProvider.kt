@@ -13,7 +13,8 @@ class BusProvider : Bus() {
     companion object {
 
         private val mainThread = Handler(Looper.getMainLooper())
-        val instance: Bus = BusProvider()
+        @JvmField val instance: Bus = BusProvider()
+        fun getInstance() = instance
 
     }
 

@@ -20,14 +20,12 @@ object Utils {
     val IMAGE_HTML_PATTERN = "<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>"
     val TWITTER_HTML_PATTERN = "<a href=\"https://twitter.com/(.*?)\">"
 
-    val isManta: Boolean
-        get() {
+    fun isManta(): Boolean {
             val manufacturer = Build.MANUFACTURER
             return manufacturer.lowercase().contains("manta")
         }
 
-    val buildManufacturer: String
-        get() = Build.MANUFACTURER
+    fun getBuildManufacturer(): String = Build.MANUFACTURER
 
     fun extractPictureUrlFromHtml(htmlText: String): ExtractImagesPair {
         val result = ArrayList<String>()

@@ -31,7 +31,7 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         basicAnalytics(getString(R.string.analytics_screen_about))
         setContentView(R.layout.activity_about)
-        val actionBar = actionBar_2
+        val actionBar = supportActionBar
         actionBar!!.setDisplayHomeAsUpEnabled(true)
         if (savedInstanceState == null) {
             val fragment = PlaceholderFragment()

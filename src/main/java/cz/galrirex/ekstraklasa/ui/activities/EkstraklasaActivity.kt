@@ -103,11 +103,11 @@ class EkstraklasaActivity : BaseActivity() {
     private var lastIndex = 1
 
     // spinner for Alarm dropdown
-    private var alarmSpinner: ClickableItemsSpinner? = null
-    private var alarmsList: ArrayList<AlarmModel>? = null
+    internal var alarmSpinner: ClickableItemsSpinner? = null
+    internal var alarmsList: ArrayList<AlarmModel>? = null
     private var alarmItem: MenuItem? = null
     private var refreshItem: MenuItem? = null
-    private var context: Context? = null
+    internal var context: Context? = null
     private var schedulePageFragment: SchedulePageFragment? = null
     private var selectorIndex: Int? = -1
 
@@ -174,12 +174,12 @@ class EkstraklasaActivity : BaseActivity() {
             var title: String? = null
 
             when (position) {
-                0 -> title = getString(R.string.title_section5).toUpperCase(l)
-                1 -> title = getString(R.string.title_section1).toUpperCase(l)
-                2 -> title = getString(R.string.title_section2).toUpperCase(l)
-                3 -> title = getString(R.string.title_section3).toUpperCase(l)
-                4 -> title = getString(R.string.title_section4).toUpperCase(l)
-                5 -> title = getString(R.string.title_section5_club).toUpperCase(l)
+                0 -> title = getString(R.string.title_section5).uppercase(l)
+                1 -> title = getString(R.string.title_section1).uppercase(l)
+                2 -> title = getString(R.string.title_section2).uppercase(l)
+                3 -> title = getString(R.string.title_section3).uppercase(l)
+                4 -> title = getString(R.string.title_section4).uppercase(l)
+                5 -> title = getString(R.string.title_section5_club).uppercase(l)
             }
 
             return title
@@ -464,6 +464,7 @@ class EkstraklasaActivity : BaseActivity() {
 
         val alarmLayout = alarmItem!!.actionView
         alarmSpinner = alarmLayout.findViewById(R.id.spinnerAlarm)
+        alarmSpinner!!.post(AlarmSpinnerRunnable(this))
 
         val imgBtn = alarmLayout.findViewById<View>(R.id.alarmImageBtn) as ImageButton
         imgBtn.setOnClickListener(object : View.OnClickListener {
@@ -565,10 +566,10 @@ class EkstraklasaActivity : BaseActivity() {
         clubHasTeamTable = true
         if (club != null) {
             val l = Locale.getDefault()
-            mainPageRadio1!!.text = getString(R.string.title_section1_league_club).toUpperCase(l)
+            mainPageRadio1!!.text = getString(R.string.title_section1_league_club).uppercase(l)
             tabRealCount = 6
             mainPageRadio5!!.visibility = View.VISIBLE
-            mainPageRadio5!!.text = getString(R.string.title_section5_club).toUpperCase(l)
+            mainPageRadio5!!.text = getString(R.string.title_section5_club).uppercase(l)
             mViewPager!!.setLastPageEnable(true, tabRealCount)
             mSectionsPagerAdapter!!.notifyDataSetChanged()
         }
@@ -749,7 +750,7 @@ class EkstraklasaActivity : BaseActivity() {
     private fun showTeamTableFragment() {
         if (league != null && mViewPager != null && radioGroup != null) {
             val l = Locale.getDefault()
-            mainPageRadio1!!.text = getString(R.string.title_section1_league_club).toUpperCase(l)
+            mainPageRadio1!!.text = getString(R.string.title_section1_league_club).uppercase(l)
             if (league!!.hasTable()) {
 
                 tabRealCount = 6
@@ -782,7 +783,7 @@ class EkstraklasaActivity : BaseActivity() {
 
         if (club == null && league == null) {
             val l = Locale.getDefault()
-            mainPageRadio1!!.text = getString(R.string.title_section1).toUpperCase(l)
+            mainPageRadio1!!.text = getString(R.string.title_section1).uppercase(l)
         } else if (club != null) {
             showLastFragment(scrollToOnTop)
         } else if (league != null) {

@@ -55,7 +55,6 @@ class VideoActivity : BaseActivity() {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE)
         webView.getSettings().setDomStorageEnabled(true)
         webView.getSettings().setDatabaseEnabled(true)
-        webView.getSettings().setAppCacheEnabled(true)
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.setHorizontalScrollBarEnabled(false)
         webView.setVerticalScrollBarEnabled(false)

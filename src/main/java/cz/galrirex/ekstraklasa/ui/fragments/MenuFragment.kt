@@ -100,7 +100,7 @@ class MenuFragment : BaseFragment() {
         }
 
         clubListAdapter = ClubListAdapter(context!!, clubList, dataBus)
-        clubListAdapter.setLeague(league)
+        clubListAdapter.league = league
         clubListView.adapter = clubListAdapter
         leagueListAdapter = LeagueListAdapter(leagueList, this)
 
@@ -129,7 +129,7 @@ class MenuFragment : BaseFragment() {
         favContainer = view.findViewById<View>(R.id.favContainer) as ViewGroup
 
         if (leagueListAdapter.count > 0) {
-            leagueListAdapter.setSelectedPosition(leagueListAdapter.getItemPosition(league))
+            leagueListAdapter.selectedPosition = leagueListAdapter.getItemPosition(league)
         }
         leagueArrow.isSelected = true
         getLeagues()
@@ -175,14 +175,14 @@ class MenuFragment : BaseFragment() {
     }
 
     private val clubItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-        if (SubscriptionController.getInstance(activity!!).isSubscribed()) {
+        if (SubscriptionController.getInstance(activity!!).isSubscribed) {
             sendEvent(getString(R.string.analytics_ga_action), getString(R.string.analytics_ga_event_club_select),
                     clubList[position].name!!)
             for (i in 0 until parent.childCount) {
                 val v = parent.getChildAt(i)
                 v.setBackgroundColor(Color.TRANSPARENT)
             }
-            clubListAdapter.setSelectedPosition(position)
+            clubListAdapter.selectedPosition = position
             view.setBackgroundColor(clubListAdapter.selectionColor)
             club = clubList[position]
             dataBus.post(FilterDialogFinishEvent(league, club))
@@ -197,7 +197,7 @@ class MenuFragment : BaseFragment() {
         val activity = activity as EkstraklasaActivity?
         leagueContainer.removeAllViews()
         for (i in 0 until leagueList.size) {
-            val v = leagueListAdapter.getView(i, null, leagueContainer)
+            val v = leagueListAdapter.getView(i, null, leagueContainer)!!
             val index = i
             v.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -229,7 +229,7 @@ class MenuFragment : BaseFragment() {
         deleteButton.tag = favClubContainerList!![index]
         deleteButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (SubscriptionController.getInstance(activity!!).isSubscribed()) {
+                if (SubscriptionController.getInstance(activity!!).isSubscribed) {
                     if (favClubContainerList!!.size == 1) {
                         dataBus.post(FilterDialogCancelEvent())
                     }
@@ -271,7 +271,7 @@ class MenuFragment : BaseFragment() {
                 val v = parent.getChildAt(i)
                 v.setBackgroundColor(Color.TRANSPARENT)
             }
-            leagueListAdapter.setSelectedPosition(position)
+            leagueListAdapter.selectedPosition = position
             view.setBackgroundColor(leagueListAdapter.selectionColor)
             clubLay.visibility = View.GONE
 
@@ -280,7 +280,7 @@ class MenuFragment : BaseFragment() {
             leagueListAdapter.notifyDataSetChanged()
             reloadLeagueList()
             league = leagueList[position]
-            clubListAdapter.setLeague(league as League)
+            clubListAdapter.league = league as League
             dataBus.post(FilterDialogFinishEvent(league, club))
             (activity as EkstraklasaActivity).mDrawerLayout.closeDrawers()
         }
@@ -290,7 +290,7 @@ class MenuFragment : BaseFragment() {
         club = null
         league = null
         leaguePosition = -1
-        leagueListAdapter.setSelectedPosition(-1)
+        leagueListAdapter.selectedPosition = -1
         leagueListAdapter.notifyDataSetChanged()
         clubLay.visibility = View.GONE
         dataBus.post(FilterDialogFinishEvent(league, club))
@@ -334,7 +334,7 @@ class MenuFragment : BaseFragment() {
                     Collections.sort(leagueList, MenuFragmentLeaguesListListenerOnRequestSuccessClosure)
                 }
             }
-            leagueListAdapter.setSelectedPosition(leagueListAdapter.getItemPosition(league))
+            leagueListAdapter.selectedPosition = leagueListAdapter.getItemPosition(league)
             leagueListAdapter.notifyDataSetChanged()
             reloadLeagueList()
         }

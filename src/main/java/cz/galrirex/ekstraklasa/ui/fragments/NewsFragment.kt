@@ -200,6 +200,7 @@ class NewsFragment: BaseFragment() {
     }
 
     inner class NewsInfoListener : RequestListener<NewsInfo> {
+        val fragment get() = this@NewsFragment
         override fun onRequestFailure(e: SpiceException) {
             if (activity == null) {
                 return
@@ -367,6 +368,7 @@ class NewsFragment: BaseFragment() {
         }
 
         inner class JSInterface {
+            val listener get() = this@NewsInfoListener
             @JavascriptInterface
             fun resize(height: Float) {
                 activity!!.runOnUiThread {

@@ -122,7 +122,7 @@ class TableLiveFragment : BaseFragment() {
 
             if (leagueTables != null && !leagueTables.leagueTables!!.isEmpty()) {
 
-                selectorAdapter.setElements(leagueTables)
+                selectorAdapter.elements = leagueTables
                 tableSelector.notifyDataSetChanged()
 
                 if (leagueTables.leagueTables != null) {

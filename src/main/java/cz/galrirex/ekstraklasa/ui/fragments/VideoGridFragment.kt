@@ -186,7 +186,7 @@ class VideoGridFragment : BaseFragment() {
     }
 
     private fun sendGemiusEvent() {
-        if (!isScreenRotated() && news != null) {
+        if (!isScreenRotated && news != null) {
             sendGemiusEvent(news!!.title!!, news!!.author, news!!.publicationDate, GemiusDataType.VIDEO)
         }
     }

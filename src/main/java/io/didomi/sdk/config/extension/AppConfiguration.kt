@@ -150,7 +150,7 @@ fun AppConfiguration.App.Vendors.IABVendors.shouldUseVersion(checkedVersion: Int
 /**
  * Purpose categories, sanitized.
  */
-fun AppConfiguration.Preferences.purposeCategories(): List<PurposeCategory> {
+internal fun AppConfiguration.Preferences.purposeCategories(): List<PurposeCategory> {
     val fallBackCategories = this.purposeCategories.sanitize()
     return fallBackCategories
 }

@@ -74,7 +74,7 @@ class ConsentNoticeBottomFragment : com.google.android.material.bottomsheet.Bott
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DidomiComponentProvider.getComponent().inject(this)
+        DidomiComponentProvider.component.inject(this)
     }
 
     override fun onCreateView(

@@ -65,7 +65,7 @@ class ConsentNoticePopupFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DidomiComponentProvider.getComponent().inject(this)
+        DidomiComponentProvider.component.inject(this)
     }
 
     override fun onCreateView(

@@ -24,7 +24,7 @@ import io.didomi.sdk.resources.StringTransformation
 import io.didomi.sdk.utils.CenterVerticalSpan
 import javax.inject.Inject
 
-internal open class ConsentNoticeViewModel @Inject constructor(
+open class ConsentNoticeViewModel @Inject constructor(
     private val apiEventsRepository: ApiEventsRepository,
     private val configurationRepository: ConfigurationRepository,
     private val consentRepository: ConsentRepository,

@@ -72,7 +72,7 @@ open class BaseFragment : Fragment() {
             mGaTrackerGlobal = mGaInstance.newTracker(AdHelper.getGoogleAnalyticsGlobalId(it))
         }
 
-        if (AdHelper.showAds(context!!) || Utils.isManta) {
+        if (AdHelper.showAds(context!!) || Utils.isManta()) {
             mGaTrackerSecond = mGaInstance.newTracker(App.GA_TRACKER_SECOND)
         }
 
@@ -117,7 +117,7 @@ open class BaseFragment : Fragment() {
         mGaTracker.setScreenName(screenName)
         mGaTracker.send(HitBuilders.AppViewBuilder().build())
 
-        if (AdHelper.showAds(activity!!) || Utils.isManta) {
+        if (AdHelper.showAds(activity!!) || Utils.isManta()) {
             mGaTrackerSecond.setScreenName(screenName)
             mGaTrackerSecond.send(HitBuilders.AppViewBuilder().build())
         }
@@ -140,7 +140,7 @@ open class BaseFragment : Fragment() {
         // global
         mGaTrackerGlobal.send(HitBuilders.EventBuilder().setCategory(category).setAction(type).setLabel(value).build())
         mGaTracker.send(HitBuilders.EventBuilder().setCategory(category).setAction(type).setLabel(value).build())
-        if (AdHelper.showAds(activity!!) || Utils.isManta) {
+        if (AdHelper.showAds(activity!!) || Utils.isManta()) {
             mGaTrackerSecond.send(HitBuilders.EventBuilder().setCategory(category).setAction(type).setLabel(value).build())
         }
 

@@ -85,7 +85,7 @@ abstract class GridListFragment : BaseFragment() {
         for (i in newsList.indices) {
             if (newsList[i].id == newsId) {
                 pos = i
-                newsListAdapter.setSelectedPosition(pos)
+                newsListAdapter.selectedPosition = pos
                 break
             }
         }
@@ -133,7 +133,7 @@ abstract class GridListFragment : BaseFragment() {
             for (i in 0 until parent.childCount) {
                 parent.getChildAt(i).setBackgroundColor(Color.TRANSPARENT)
             }
-            newsListAdapter.setSelectedPosition(position)
+            newsListAdapter.selectedPosition = position
             view.setBackgroundColor(newsListAdapter.selectionColor)
             onItemClickEvent(newsList[position])
 
@@ -160,11 +160,11 @@ abstract class GridListFragment : BaseFragment() {
                 if (selectedLeague.tagsList != null && selectedLeague.tagsList!!.size > 0) {
                     arrayOf(selectedLeague.tagsList!![0], galleryTag)
                 } else {
-                    arrayOf(selectedLeague.name!!.toLowerCase(), galleryTag)
+                    arrayOf(selectedLeague.name!!.lowercase(), galleryTag)
                 }
 
             } else {
-                arrayOf(selectedClub.name!!.toLowerCase(), galleryTag)
+                arrayOf(selectedClub.name!!.lowercase(), galleryTag)
             }
         } else {
             tags = arrayOf(galleryTag)
@@ -179,7 +179,7 @@ abstract class GridListFragment : BaseFragment() {
     }
 
     open fun onNewsListUnselecAlltItemEvent(event: NewsListUnselecAlltItemEvent) {
-        newsListAdapter.setSelectedPosition(NewsListAdapter.POSITION_NO_SELECTION)
+        newsListAdapter.selectedPosition = NewsListAdapter.POSITION_NO_SELECTION
         newsListAdapter.notifyDataSetChanged()
     }
 

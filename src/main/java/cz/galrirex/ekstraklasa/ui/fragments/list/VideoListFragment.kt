@@ -12,11 +12,11 @@ import cz.galrirex.ekstraklasa.bus.events.GalleryListItemSelectEvent
  */
 class VideoListFragment : GridListFragment() {
 
-    override fun getGalleryTag(): String {
+    override val galleryTag: String get() {
         return Tags.VIDEO
     }
 
-    override fun getApiLinkLastPart(): String {
+    override val apiLinkLastPart: String get() {
         return ApiConst.NEWS_LIST
     }
 

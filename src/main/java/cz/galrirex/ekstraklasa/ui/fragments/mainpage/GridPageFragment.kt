@@ -149,13 +149,13 @@ abstract class GridPageFragment : BaseFragment() {
                 if (selectedLeague.tagsList != null && selectedLeague.tagsList!!.size > 0) {
                     tags = arrayOf(selectedLeague.tagsList!![0], getGalleryTag())
                 } else {
-                    tags = arrayOf(selectedLeague.name!!.toLowerCase(), getGalleryTag())
+                    tags = arrayOf(selectedLeague.name!!.lowercase(), getGalleryTag())
                 }
             } else {
                 tags = arrayOf(getGalleryTag())
             }
         } else {
-            tags = arrayOf(selectedClub.name!!.toLowerCase(), getGalleryTag())
+            tags = arrayOf(selectedClub.name!!.lowercase(), getGalleryTag())
         }
         val req = CommonListReq(tags)
         req.limit = LIMIT

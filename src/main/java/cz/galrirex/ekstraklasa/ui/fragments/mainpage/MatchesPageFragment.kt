@@ -284,14 +284,14 @@ class MatchesPageFragment : BaseFragment() {
         val alarmList = mSharedPreferencesHelper.alarmList
 
         for(id in 0 until matchesList.size){
-            matchesList[id].setAlarmActive(false)
+            matchesList[id].isAlarmActive = false
         }
 
         if (alarmList != null) {
             for (i in alarmList.indices) {
                 for (id in matchesList.indices) {
                     if (alarmList[i].matchShort!!.id == matchesList[id].id) {
-                        matchesList[id].setAlarmActive(true)
+                        matchesList[id].isAlarmActive = true
                     }
                 }
             }

@@ -153,14 +153,14 @@ class NewsPageFragment : BaseFragment() {
         }
         var tags: Array<String>? = null
         if (club != null) {
-            tags = arrayOf(club.name!!.toLowerCase(), Tags.MOBILE)
+            tags = arrayOf(club.name!!.lowercase(), Tags.MOBILE)
         } else {
             if (league != null) {
                 val tempTags = league.tagsList
                 if (tempTags != null && tempTags.size > 0) {
                     tags = arrayOf(tempTags[0], Tags.MOBILE)
                 } else {
-                    tags = arrayOf(league.name!!.toLowerCase(), Tags.MOBILE)
+                    tags = arrayOf(league.name!!.lowercase(), Tags.MOBILE)
                 }
             } else {
                 tags = arrayOf(Tags.MOBILE)

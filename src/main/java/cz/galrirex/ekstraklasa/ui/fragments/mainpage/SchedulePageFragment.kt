@@ -126,6 +126,7 @@ class SchedulePageFragment : BaseFragment() {
     }
 
     inner class ScheduleListener(private val selectorIndex: Int) : RequestListener<Schedule> {
+        val fragment get() = this@SchedulePageFragment
 
         override fun onRequestFailure(spiceException: SpiceException) {
             if (activity == null) {
@@ -255,13 +256,13 @@ class SchedulePageFragment : BaseFragment() {
     private fun mergeWitchAlarmList() {
         val alarmList = mSharedPreferencesHelper.alarmList
         for (i in allMatchesList.indices) {
-            allMatchesList[i].setAlarmActive(false)
+            allMatchesList[i].isAlarmActive = false
         }
         if (alarmList != null) {
             for (j in alarmList.indices) {
                 for (i in allMatchesList.indices) {
                     if (alarmList[j].matchShort!!.id == allMatchesList[i].id) {
-                        allMatchesList[i].setAlarmActive(true)
+                        allMatchesList[i].isAlarmActive = true
                     }
                 }
             }

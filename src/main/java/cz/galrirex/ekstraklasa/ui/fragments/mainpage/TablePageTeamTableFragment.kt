@@ -57,7 +57,7 @@ class TablePageTeamTableFragment: BaseFragment() {
         tableSelector.notifyDataSetChanged()
         tableSelector.setItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                tableAdapter.setLeagueTable(selectorAdapter.getElements()!!.leagueTables!!.get(position))
+                tableAdapter.setLeagueTable(selectorAdapter.elements!!.leagueTables!!.get(position))
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
@@ -107,7 +107,7 @@ class TablePageTeamTableFragment: BaseFragment() {
                 return
             }
 
-            selectorAdapter.setElements(leagueTables)
+            selectorAdapter.elements = leagueTables
 
                 tableSelector.notifyDataSetChanged()
 

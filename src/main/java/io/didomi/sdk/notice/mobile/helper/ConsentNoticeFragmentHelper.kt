@@ -77,8 +77,8 @@ internal class ConsentNoticeFragmentHelper(view: View, model: ConsentNoticeViewM
         learnMoreLinkView.visibility = View.GONE
         learnMoreButton.setOnClickListener { onLearnMoreClicked(this, it) }
         learnMoreButton.text = viewModel.getLearnMoreButtonLabel(false)
-        learnMoreButton.background = viewModel.getRegularBackground()
-        learnMoreButton.setTextColor(viewModel.getRegularTextColor())
+        learnMoreButton.background = viewModel.regularBackground
+        learnMoreButton.setTextColor(viewModel.regularTextColor)
         learnMoreButton.visibility = View.VISIBLE
     }
 
@@ -98,11 +98,11 @@ internal class ConsentNoticeFragmentHelper(view: View, model: ConsentNoticeViewM
         disagreeButton.text = viewModel.getDisagreeButtonLabel(false)
         disagreeButton.setOnClickListener { onDisagreeButtonClicked(this, it) }
         if (partOfCoupleButtons) {
-            disagreeButton.background = viewModel.getHighlightBackground()
-            disagreeButton.setTextColor(viewModel.getHighlightTextColor())
+            disagreeButton.background = viewModel.highlightBackground
+            disagreeButton.setTextColor(viewModel.highlightTextColor)
         } else {
-            disagreeButton.background = viewModel.getRegularBackground()
-            disagreeButton.setTextColor(viewModel.getRegularTextColor())
+            disagreeButton.background = viewModel.regularBackground
+            disagreeButton.setTextColor(viewModel.regularTextColor)
         }
         disagreeButton.visibility = View.VISIBLE
     }
@@ -141,13 +141,13 @@ internal class ConsentNoticeFragmentHelper(view: View, model: ConsentNoticeViewM
         contentText.text = TextHelper.noTrailingWhiteLines(text.toHtml())
         // If the color is set, then override default textColorLink that applies to the
         // TextView element.
-        if (viewModel.isLinkColorSet()) {
-            contentText.setLinkTextColor(viewModel.getLinkColor())
+        if (viewModel.isLinkColorSet) {
+            contentText.setLinkTextColor(viewModel.linkColor)
         }
     }
 
     private fun setupDenyOptions() {
-        when (viewModel.getDenyButtonType()) {
+        when (viewModel.denyButtonType) {
             AppConfiguration.Notice.DenyOptions.ButtonFormat.NONE -> {
                 hideDisagreeButton()
                 setupLearnMoreButton()
@@ -163,12 +163,12 @@ internal class ConsentNoticeFragmentHelper(view: View, model: ConsentNoticeViewM
             else -> { }
         }
 
-        if (viewModel.getDenyCross()) {
+        if (viewModel.denyCross) {
             setupDisagreeCross()
         } else {
             disagreeCrossButton.visibility = View.GONE
         }
-        if (viewModel.getDenyLink()) {
+        if (viewModel.denyLink) {
             setupDisagreeLink()
         } else {
             disagreeLinkView.visibility = View.GONE
@@ -184,9 +184,9 @@ internal class ConsentNoticeFragmentHelper(view: View, model: ConsentNoticeViewM
         }
 
         with(agreeButton) {
-            background = viewModel.getHighlightBackground()
+            background = viewModel.highlightBackground
             text = viewModel.getAgreeButtonLabel()
-            setTextColor(viewModel.getHighlightTextColor())
+            setTextColor(viewModel.highlightTextColor)
 
             setOnClickListener { onAgreeClicked(this@ConsentNoticeFragmentHelper, it) }
         }

@@ -60,13 +60,13 @@ class Match:MatchShort(){
     @SerializedName("strzelcy_bramek_b")
     internal var scorersB: List<Scorer> = ArrayList()
     @SerializedName("kartki_a")
-    private var cardsListA: List<Cards>? = ArrayList()
+    internal var cardsListA: List<Cards>? = ArrayList()
     @SerializedName("kartki_b")
-    private var cardsListB: List<Cards>? = ArrayList()
+    internal var cardsListB: List<Cards>? = ArrayList()
     @SerializedName("zmiany_a")
-    private var transitionListA: List<Transition> = ArrayList()
+    internal var transitionListA: List<Transition> = ArrayList()
     @SerializedName("zmiany_b")
-    private var transitionListB: List<Transition> = ArrayList()
+    internal var transitionListB: List<Transition> = ArrayList()
 
 
 

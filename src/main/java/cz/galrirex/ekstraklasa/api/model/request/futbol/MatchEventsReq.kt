@@ -1,0 +1,3 @@
+package cz.galrirex.ekstraklasa.api.model.request.futbol
+
+class MatchEventsReq(val id: String)

@@ -1,0 +1,3 @@
+package cz.galrirex.ekstraklasa.api.model.request.material
+
+class NewsInfoReq(val id: String)

@@ -1,0 +1,68 @@
+package cz.galrirex.ekstraklasa
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.android.vending.billing.PlayBillingService
+import cz.galrirex.ekstraklasa.services.EkstraklasaSpiceService
+import cz.galrirex.ekstraklasa.standin.FootballApiServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's part that a phone does and Robolectric doesn't: the stand-in server behind the JVM's proxy settings,
+ * the app's Spice service and Google Play's billing service (stand-in) bound when the app asks for them.
+ */
+object Host {
+    val server: FootballApiServer by lazy {
+        FootballApiServer().also {
+            val port = it.start()
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", port.toString())
+        }
+    }
+
+    fun start(): Application {
+        server
+        val app = RuntimeEnvironment.getApplication()
+        val spice = Robolectric.buildService(EkstraklasaSpiceService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, EkstraklasaSpiceService::class.java), spice.onBind(Intent(app, EkstraklasaSpiceService::class.java)))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+            ComponentName("com.android.vending", PlayBillingService::class.java.name), PlayBillingService())
+        return app
+    }
+
+    /** Lets the main looper run (requests finish on worker threads) until [done] holds or the time is up. */
+    fun runUntil(seconds: Int = 15, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** The texts a user sees on the activity's window and its dialogs. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString().trim())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filterIsInstance<androidx.fragment.app.DialogFragment>()
+            ?.forEach { f -> f.dialog?.window?.decorView?.let { walk(it) } }
+        return out
+    }
+}
