@@ -25,7 +25,7 @@ class Selector(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
 
     private fun move(step: Int) {
         val position = spinner.selectedItemPosition + step
-        if (position >= 0 && position < spinner.count) spinner.setSelection(position)
+        if (position >= 0 && position < spinner.count) setSelection(position)
     }
 
     fun setAdapter(adapter: BaseAdapter) {
@@ -37,10 +37,17 @@ class Selector(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
     }
 
     fun setItemSelectedListener(listener: AdapterView.OnItemSelectedListener) {
-        spinner.onItemSelectedListener = listener
+        // Robolectric's spinner tells of a pick from its list at once, without the row's view
+        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) =
+                    listener.onItemSelected(parent, view ?: spinner, position, id)
+
+            override fun onNothingSelected(parent: AdapterView<*>) = listener.onNothingSelected(parent)
+        }
     }
 
+    // the listener hears of it after the next layout, with the row's view
     fun setSelection(position: Int) {
-        spinner.setSelection(position)
+        spinner.setSelection(position, false)
     }
 }

@@ -126,7 +126,7 @@ class FullScreenGalleryFragment : BaseFragment() {
         }
 
         if (mCurrentPicture != null) {
-            photoAuthorTextView.text = mCurrentPicture!!.toString() + PHOTO_DESCRIPTION_SEPARATOR + mCurrentPicture!!.author
+            photoAuthorTextView.text = mCurrentPicture!!.description + PHOTO_DESCRIPTION_SEPARATOR + mCurrentPicture!!.author
         }
         photoAuthorTextView.visibility = View.VISIBLE
 
