@@ -284,6 +284,7 @@ class LeagueListAdapter(private val leagueList: ArrayList<League>,
         override fun onRequestSuccess(clubsInLeague: ClubsInLeague?) {
 
             if(menuFragment == null) return
+            menuFragment!!.clubListAdapter.league = league
 
             clubsInLeague?.let {
 
