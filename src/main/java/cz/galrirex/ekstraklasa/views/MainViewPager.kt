@@ -6,7 +6,8 @@ import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 /**
- * ViewPager that does not let the user swipe to its first or last page while that page is disabled (its tab is hidden).
+ * ViewPager that does not let the user swipe to its first or last page while that page is disabled (its tab is hidden),
+ * and leaves the first page when it gets disabled.
  */
 class MainViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
 
@@ -17,6 +18,7 @@ class MainViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context,
 
     fun setFirstPageEnable(enable: Boolean) {
         firstPageEnable = enable
+        if (!enable && currentItem == 0) currentItem = 1
     }
 
     /**

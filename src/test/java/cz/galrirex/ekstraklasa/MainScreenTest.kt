@@ -1,0 +1,124 @@
+package cz.galrirex.ekstraklasa
+
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.TextView
+import cz.galrirex.ekstraklasa.controllers.SubscriptionController
+import cz.galrirex.ekstraklasa.ui.activities.EkstraklasaActivity
+import cz.galrirex.ekstraklasa.utils.Colors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private lateinit var a: EkstraklasaActivity
+
+    private fun open(): ViewGroup {
+        val app = Host.start()
+        a = Robolectric.buildActivity(EkstraklasaActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val leagues = a.findViewById<ViewGroup>(R.id.leagueContainer)
+        assertTrue(Host.runUntil { leagues.childCount == 3 })
+        return leagues
+    }
+
+    private fun see(vararg s: String) = Host.runUntil { Host.texts(a).containsAll(s.asList()) }
+
+    private fun matches() = a.findViewById<ListView>(R.id.fragment_matches_page_listview)
+
+    // Job 1: scrolling to the end of the match list asks for no next page after a short (last) one.
+    @Test
+    fun matchListStopsPagingAfterShortPage() {
+        open()
+        val list = matches()
+        assertTrue(Host.runUntil { list.count > 0 })
+        val n = list.count
+        list.setSelection(n - 1)
+        assertTrue(Host.runUntil { list.lastVisiblePosition == n - 1 })
+        assertEquals(View.GONE, (list.parent as View).findViewById<View>(R.id.progressContainer).visibility)
+        assertEquals(n, list.count)
+    }
+
+    // Job 2: the drawer lists the leagues; a league shows its schedule on the round before the next one, else the last.
+    @Test
+    fun leagueShowsScheduleByRound() {
+        val leagues = open()
+        assertEquals(listOf("Ekstraklasa", "I liga", "Puchar Polski"),
+            (0..2).map { leagues.getChildAt(it).findViewById<TextView>(R.id.leagueNameTextView).text.toString() })
+        leagues.getChildAt(1).performClick()
+        assertEquals("I liga", a.supportActionBar!!.title)
+        assertTrue(see("TERMINARZ", "2. kolejka", "Wisła Kraków", "0:1", "Ruch Chorzów"))
+        assertFalse(Host.texts(a).contains("2:0"))
+        leagues.getChildAt(0).performClick()
+        assertTrue(see("5. kolejka", "Legia Warszawa", "NA ŻYWO"))
+    }
+
+    // Job 2: a league's clubs open in the drawer; a club (subscribers only) shows its matches and squad; "main page" restarts.
+    @Test
+    fun clubShowsMatchesAndSquad() {
+        val leagues = open()
+        leagues.getChildAt(1).performClick()
+        assertTrue(see("2. kolejka"))
+        leagues.getChildAt(1).findViewById<View>(R.id.league_arrow).performClick()
+        val clubs = a.findViewById<ListView>(R.id.clubListView)
+        assertTrue(Host.runUntil { clubs.count == 4 })
+        val tap = { clubs.performItemClick(clubs.adapter.getView(1, null, clubs), 1, 0) }
+        tap()
+        assertTrue(see("Treści klubów są dostępne w subskrypcji."))
+        SubscriptionController.getInstance(a).setSubscriptionStatus(true)
+        tap()
+        assertEquals("Arka Gdynia", a.supportActionBar!!.title)
+        assertTrue(see("KADRA", "Sebastian Król"))
+        assertTrue(Host.runUntil { matches()?.count == 3 })
+        assertTrue(a.findViewById<RadioButton>(R.id.main_page_radio1).isChecked)
+        a.findViewById<View>(R.id.main_menu).performClick()
+        assertTrue(a.isFinishing)
+        assertTrue(a.intent.filterEquals(shadowOf(a).nextStartedActivity))
+    }
+
+    // Job 3: the table tab shows the league's tables with legend colours and switches between several; no table hides it.
+    @Test
+    fun leagueTablesAndNoTable() {
+        val leagues = open()
+        val table = a.findViewById<ListView>(R.id.fragment_table_page_team_table_list)
+        val selector = a.findViewById<View>(R.id.tableSelector)
+        leagues.getChildAt(2).performClick()
+        assertTrue(see("Ćwierćfinał"))
+        leagues.getChildAt(1).performClick()
+        assertTrue(Host.runUntil { table.count == 5 } && see("2. kolejka"))
+        assertEquals(View.GONE, selector.visibility)
+        leagues.getChildAt(0).performClick()
+        assertTrue(Host.runUntil { table.count == 9 } && see("5. kolejka"))
+        assertTrue(a.findViewById<RadioButton>(R.id.main_page_radio0).isChecked)
+        assertEquals(listOf("mistrz", "puchary", "puchary", "", "", "spadek").map { Colors.COLORS_MAP[it] ?: 0 }, (0..5).map {
+            (table.adapter.getView(it, null, table).findViewById<View>(R.id.item_fragment_table_page_team_table_position).background as GradientDrawable).color!!.defaultColor
+        })
+        selector.findViewById<View>(R.id.selector_next).performClick()
+        assertTrue(Host.runUntil { table.count == 4 })
+        assertTrue(see("Grupa mistrzowska", "Mistrz Polski"))
+        leagues.getChildAt(2).performClick()
+        assertFalse(a.findViewById<View>(R.id.main_page_radio0).isShown)
+        assertTrue(a.findViewById<RadioButton>(R.id.main_page_radio1).isChecked)
+    }
+
+    // Job 4: refresh reloads the current filter (the league's schedule, back on its default round).
+    @Test
+    fun refreshReloadsFilter() {
+        val leagues = open()
+        leagues.getChildAt(1).performClick()
+        assertTrue(see("2. kolejka", "0:1"))
+        a.findViewById<View>(R.id.queueSelector).findViewById<View>(R.id.selector_prev).performClick()
+        assertTrue(see("1. kolejka", "2:0"))
+        shadowOf(a).clickMenuItem(R.id.action_refresh)
+        assertTrue(see("2. kolejka", "0:1"))
+        assertEquals("I liga", a.supportActionBar!!.title)
+    }
+}
