@@ -306,8 +306,9 @@ class NewsFragment: BaseFragment() {
                         var photoDescription = ""
                         if (newsInfo!!.pictureList!![0].description.length > 0) {
                             photoAuthorTextView.visibility = View.VISIBLE
+                            photoDescription = newsInfo!!.pictureList!![0].description
                             if (newsInfo!!.pictureList!![0].author.length > 0) {
-                                photoDescription = newsInfo!!.pictureList!![0].description + ", fot."
+                                photoDescription += ", fot. "
                             }
                         } else {
                             photoDescription += "fot. "
