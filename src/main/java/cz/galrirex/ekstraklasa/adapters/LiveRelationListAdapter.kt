@@ -14,7 +14,7 @@ import cz.galrirex.ekstraklasa.R
 import cz.galrirex.ekstraklasa.api.model.response.futbol.Event
 import cz.galrirex.ekstraklasa.utils.ImageLoaderHelper
 
-/** Rows of the live relation: event icon, match minute, players, HTML text (links through htmlListener) and its pictures. */
+/** Rows of the live relation: event icon, match minute, HTML text (links through htmlListener) and its pictures. */
 class LiveRelationListAdapter(private val activity: FragmentActivity, private val eventList: MutableList<Event>,
                               private val htmlListener: View.OnTouchListener) : BaseAdapter() {
     private val imageLoader = ImageLoaderHelper.getImageLoaderInstance(activity.applicationContext)
@@ -32,10 +32,6 @@ class LiveRelationListAdapter(private val activity: FragmentActivity, private va
         val icon = row.findViewById<ImageView>(R.id.liveRowIcon)
         if (event.drawableId != null) icon.setImageResource(event.drawableId!!) else icon.setImageDrawable(null)
         row.findViewById<TextView>(R.id.liveRowTime).text = event.matchTime
-
-        val players = row.findViewById<TextView>(R.id.liveRowPlayers)
-        players.text = listOfNotNull(event.footballPlayer1, event.footballPlayer2).filter { it != "" }.joinToString(", ")
-        players.visibility = if (players.text.isEmpty()) View.GONE else View.VISIBLE
 
         val description = row.findViewById<TextView>(R.id.liveRowDescription)
         description.text = Html.fromHtml(event.description ?: "")
