@@ -8,6 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.util.concurrent.CountDownLatch
 import org.robolectric.RuntimeEnvironment
 import com.android.vending.billing.PlayBillingService
 import cz.galrirex.ekstraklasa.services.EkstraklasaSpiceService
@@ -49,6 +53,22 @@ object Host {
             Thread.sleep(20)
         }
         return false
+    }
+
+    // As on a phone, a screen's own work is done before network answers land: they wait until [ui] is done
+    fun <T> held(ui: () -> T): T {
+        val net = ProxySelector.getDefault()
+        val gate = CountDownLatch(1)
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(u: URI) = gate.await().let { net.select(u) }
+            override fun connectFailed(u: URI, a: SocketAddress, e: java.io.IOException) = net.connectFailed(u, a, e)
+        })
+        try {
+            return ui().also { runUntil { true } }
+        } finally {
+            ProxySelector.setDefault(net)
+            gate.countDown()
+        }
     }
 
     /** The texts a user sees on the activity's window and its dialogs. */

@@ -36,7 +36,7 @@ class MatchScreenTest {
         list.adapter.getView(row, null, list).findViewById<View>(R.id.item_matches_page_list_left_lay).performClick()
         val intent = shadowOf(main).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        return Host.held { Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() }
     }
 
     private fun shows(a: Activity, vararg s: String) = Host.runUntil { Host.texts(a).containsAll(s.toList()) }

@@ -22,28 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.*
-import java.net.*
-import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class NewsGalleryTest {
     private lateinit var main: EkstraklasaActivity
-
-    // As on a phone, a screen's own work is done before network answers land: they wait until [ui] is done
-    private fun <T> held(ui: () -> T): T {
-        val net = ProxySelector.getDefault()
-        val gate = CountDownLatch(1)
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(u: URI) = gate.await().let { net.select(u) }
-            override fun connectFailed(u: URI, a: SocketAddress, e: java.io.IOException) = net.connectFailed(u, a, e)
-        })
-        try {
-            return ui().also { Host.runUntil { true } }
-        } finally {
-            ProxySelector.setDefault(net)
-            gate.countDown()
-        }
-    }
 
     private fun texts(v: View): List<String> = if (!v.isShown) listOf() else if (v is TextView) listOf(v.text.toString())
         else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOf()
@@ -60,7 +42,7 @@ class NewsGalleryTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun show(i: Intent) = held { Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<FragmentActivity>, i).setup().get() }
+    private fun show(i: Intent) = Host.held { Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<FragmentActivity>, i).setup().get() }
 
     private fun open(tab: Int, tile: Int) = show(tab(tab).let { g -> Host.runUntil { g.count > tile }; tap(main, g, tile) }).also { a ->
         Host.runUntil { a.findViewById<View>(R.id.progressBar)?.isShown == false }
@@ -70,13 +52,13 @@ class NewsGalleryTest {
 
     private fun league(i: Int) = main.findViewById<ViewGroup>(R.id.leagueContainer)!!.let { l ->
         Host.runUntil { l.childCount == 3 }
-        held { l.getChildAt(i).performClick() }
+        Host.held { l.getChildAt(i).performClick() }
     }
 
     @Before
     fun start() {
         Host.start()
-        main = held { Robolectric.buildActivity(EkstraklasaActivity::class.java).setup().get() }
+        main = Host.held { Robolectric.buildActivity(EkstraklasaActivity::class.java).setup().get() }
     }
 
     // Job 1: the news tab lists articles newest first, "hit" tiles big; the drawer's league filters it (and the others)

@@ -212,8 +212,8 @@ class LiveBroadcastSmartPhoneActivity : BaseActivity() {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.intent_subject))
             shareIntent.putExtra(Intent.EXTRA_TEXT, url)
             shareIntent.type = "text/plain"
-            mShareActionProvider?.setShareIntent(shareIntent)
-            shareItem?.isVisible = true
+            mShareActionProvider!!.setShareIntent(shareIntent)
+            shareItem!!.isVisible = true
         } else {
             if (shareItem != null) {
                 shareItem!!.isVisible = false
