@@ -10,9 +10,11 @@ import androidx.fragment.app.DialogFragment
 import com.android.vending.billing.PlayBillingService
 import com.gemius.sdk.Audience
 import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.gson.JsonObject
 import cz.galrirex.ekstraklasa.api.model.response.futbol.Club
 import cz.galrirex.ekstraklasa.api.model.response.futbol.ClubsInLeague
 import cz.galrirex.ekstraklasa.controllers.SubscriptionController
+import cz.galrirex.ekstraklasa.standin.FootballApiServer
 import cz.galrirex.ekstraklasa.ui.activities.EkstraklasaActivity
 import cz.galrirex.ekstraklasa.ui.activities.SubscriptionActivity
 import cz.galrirex.ekstraklasa.ui.dialogs.SubscriptionDialog
@@ -140,5 +142,36 @@ class SubscriptionTest {
         a.findViewById<View>(R.id.main_page_radio2).performClick()
         assertTrue(Host.runUntil { GoogleAnalytics.hits.any { it["screen"] == "Aktualności" && it["tracker"] == "UA-00000000-1" } })
         assertTrue(Audience.buffer.any { it.params["kat_glowna"] == "Aktualności" })
+    }
+
+    // First start with the server's AdMob switch on: the banner shows once the switches arrive; a tab change, a league
+    // and a refresh run, their hits reaching the ads tracker too; a subscriber's refresh reaches only the app's trackers.
+    @Test
+    fun firstStartWithAdMobSwitchOn() {
+        Host.runUntil { SharedPreferencesHelper.getInstance(a).adsShowStatus.adsShowAllStatus!!.showBottomAds }
+        a.getSharedPreferences("ekstraklasa", 0).edit().clear().commit()
+        val admob = (FootballApiServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(Host.server) as JsonObject)
+            .getAsJsonArray("kluby").map { it.asJsonObject }.first { it["nazwa"].asString.endsWith("_admob") }
+        admob.addProperty("trener", "1")
+        try {
+            a = Robolectric.buildActivity(EkstraklasaActivity::class.java).setup().get()
+            assertTrue(Host.runUntil { a.findViewById<View>(R.id.adTopBannerFrameContent).isShown })
+            GoogleAnalytics.hits.clear()
+            a.findViewById<View>(R.id.main_page_radio2).performClick()
+            assertTrue(Host.runUntil { GoogleAnalytics.hits.any { it["screen"] == "Aktualności" && it["tracker"] == "UA-00000000-2" } })
+            val leagues = a.findViewById<ViewGroup>(R.id.leagueContainer)
+            Host.runUntil { leagues.childCount == 3 }
+            leagues.getChildAt(1).performClick()
+            val ads = { GoogleAnalytics.hits.filter { it["tracker"] == "UA-00000000-2" } }
+            assertTrue(Host.runUntil { ads().any { it["screen"] == "Terminarz" } })
+            shadowOf(a).clickMenuItem(R.id.action_refresh)
+            assertTrue(Host.runUntil { a.supportActionBar!!.title == "I liga" } && ads().any { it["type"] == "event" })
+            SubscriptionController.getInstance(a).setSubscriptionStatus(true)
+            GoogleAnalytics.hits.clear()
+            shadowOf(a).clickMenuItem(R.id.action_refresh)
+            assertTrue(GoogleAnalytics.hits.any { it["tracker"] == "UA-00000000-1" } && ads().isEmpty())
+        } finally {
+            admob.addProperty("trener", "0")
+        }
     }
 }

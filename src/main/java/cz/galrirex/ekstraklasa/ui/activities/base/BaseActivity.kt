@@ -88,9 +88,7 @@ open class BaseActivity : AppCompatActivity() {
         mGaInstance = GoogleAnalytics.getInstance(this)
         mGaTracker = mGaInstance.newTracker(AdHelper.getGoogleAnalyticsId(this))
         mGaTrackerGlobal = mGaInstance.newTracker(AdHelper.getGoogleAnalyticsGlobalId(this))
-        if (AdHelper.showAds(this) || Utils.isManta()) {
-            mGaTrackerSecond = mGaInstance.newTracker(App.GA_TRACKER_SECOND)
-        }
+        mGaTrackerSecond = mGaInstance.newTracker(App.GA_TRACKER_SECOND)
         mGaTrackerTest = mGaInstance.newTracker(App.GA_GLOBAL_TEST)
 
         /* Starting data manager spice service */

@@ -72,9 +72,7 @@ open class BaseFragment : Fragment() {
             mGaTrackerGlobal = mGaInstance.newTracker(AdHelper.getGoogleAnalyticsGlobalId(it))
         }
 
-        if (AdHelper.showAds(context!!) || Utils.isManta()) {
-            mGaTrackerSecond = mGaInstance.newTracker(App.GA_TRACKER_SECOND)
-        }
+        mGaTrackerSecond = mGaInstance.newTracker(App.GA_TRACKER_SECOND)
 
         mGaTrackerTest = mGaInstance.newTracker(App.GA_GLOBAL_TEST)
 
