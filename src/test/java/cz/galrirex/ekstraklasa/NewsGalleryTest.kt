@@ -79,7 +79,8 @@ class NewsGalleryTest {
         assertTrue(Host.runUntil { grid.count == 4 })
     }
 
-    // Job 2: a tile opens its article: title, author, date, lead, photo caption, HTML body with a list and an image
+    // Job 2: a tile opens its article: title, author, date, lead, photo caption, HTML body with a list and an image;
+    // one without a main photo shows too, with no caption and no photo count
     @Test
     fun article() {
         var a = open(2, 0)
@@ -93,6 +94,9 @@ class NewsGalleryTest {
         a = open(2, 1)
         assertTrue(Host.texts(a).containsAll(listOf("Lech przegrywa z Pogonią", "Autor: Ewa Kowalska", "Kibice Lecha, fot. Jan Obiektyw")))
         assertEquals(0, a.findViewById<ViewGroup>(R.id.imagesContainer)!!.childCount)
+        a = open(2, 6)
+        assertTrue(Host.texts(a).containsAll(listOf("Arka wygrywa z Odrą", "Autor: Piotr Pióro", "Pięć goli w Gdyni.", "Arka Gdynia pokonała Odrę Opole 3:2.")))
+        assertFalse(a.findViewById<View>(R.id.photoAuthorTextView)!!.isShown || a.findViewById<View>(R.id.cameraIconContainer)!!.isShown)
     }
 
     // Job 3: gallery tab -> header and thumbnails -> full-screen photo at the tapped one, swipe, caption, dots

@@ -276,6 +276,9 @@ class NewsFragment: BaseFragment() {
                 var mainPictureId: String? = ""
                 if (newsInfo!!.news!!.mainPicture != null) {
                     mainPictureId = newsInfo!!.news!!.mainPicture!!.id
+                } else {
+                    progressBar.visibility = View.GONE
+                    scrollView.visibility = View.VISIBLE
                 }
 
                 for (pictureIndex in 0 until newsInfo!!.pictureList!!.size) {
