@@ -17,6 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.net.ProxySelector
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -120,5 +123,29 @@ class MainScreenTest {
         shadowOf(a).clickMenuItem(R.id.action_refresh)
         assertTrue(see("2. kolejka", "0:1"))
         assertEquals("I liga", a.supportActionBar!!.title)
+    }
+
+    // Job 4: a refresh without a connection shows the problem on the table tab; the next one shows the table without it.
+    @Test
+    fun tableRefreshAfterConnectionProblem() {
+        val leagues = open()
+        val table = a.findViewById<ListView>(R.id.fragment_table_page_team_table_list)
+        val page = table.parent as View
+        leagues.getChildAt(0).performClick()
+        assertTrue(see("5. kolejka"))
+        shadowOf(a).clickMenuItem(R.id.action_refresh)
+        assertTrue(Host.runUntil { table.count == 9 })
+        val net = ProxySelector.getDefault()
+        ProxySelector.setDefault(ProxySelector.of(InetSocketAddress("127.0.0.1", ServerSocket(0).use { it.localPort })))
+        try {
+            shadowOf(a).clickMenuItem(R.id.action_refresh)
+            assertTrue(Host.runUntil(30) { page.findViewById<View>(R.id.connectionProblemTextView).isShown })
+            Host.runUntil(1) { false } // the user reads it
+        } finally {
+            ProxySelector.setDefault(net)
+        }
+        shadowOf(a).clickMenuItem(R.id.action_refresh)
+        assertTrue(Host.runUntil { !page.findViewById<View>(R.id.progressContainer).isShown && table.count == 9 })
+        assertFalse(page.findViewById<View>(R.id.connectionProblemTextView).isShown)
     }
 }

@@ -159,6 +159,7 @@ class TablePageTeamTableFragment: BaseFragment() {
         val leagueId = event.leagueId
         if (leagueTable == null && progress != null) {
             progress!!.visibility = View.VISIBLE
+            connectionProblemTextView!!.visibility = View.GONE
             val leagueTablesReq = LeagueTableReq(leagueId!!)
             contentManager.execute(GetLeagueTables(leagueTablesReq), LeagueTablesListener())
         } else if (leagueTable != null){
