@@ -14,6 +14,7 @@ import java.net.URI
 import java.util.concurrent.CountDownLatch
 import org.robolectric.RuntimeEnvironment
 import com.android.vending.billing.PlayBillingService
+import cz.galrirex.ekstraklasa.bus.BusProvider
 import cz.galrirex.ekstraklasa.services.EkstraklasaSpiceService
 import cz.galrirex.ekstraklasa.standin.FootballApiServer
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ object Host {
 
     fun start(): Application {
         server
+        // The app's bus is static: screens of earlier tests in this JVM would still answer its events; a phone has none
+        (BusProvider::class.java.getDeclaredField("registeredObjects").apply { isAccessible = true }.get(BusProvider.instance) as List<*>)
+            .toList().forEach { BusProvider.instance.unregister(it!!) }
         val app = RuntimeEnvironment.getApplication()
         val spice = Robolectric.buildService(EkstraklasaSpiceService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(

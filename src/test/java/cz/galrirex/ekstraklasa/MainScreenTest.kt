@@ -140,12 +140,11 @@ class MainScreenTest {
         try {
             shadowOf(a).clickMenuItem(R.id.action_refresh)
             assertTrue(Host.runUntil(30) { page.findViewById<View>(R.id.connectionProblemTextView).isShown })
-            Host.runUntil(1) { false } // the user reads it
         } finally {
             ProxySelector.setDefault(net)
         }
         shadowOf(a).clickMenuItem(R.id.action_refresh)
-        assertTrue(Host.runUntil { !page.findViewById<View>(R.id.progressContainer).isShown && table.count == 9 })
+        assertTrue(Host.runUntil { !page.findViewById<View>(R.id.progressContainer).isShown && table.count == 9 } && see("5. kolejka"))
         assertFalse(page.findViewById<View>(R.id.connectionProblemTextView).isShown)
     }
 }
