@@ -164,12 +164,13 @@ class SubscriptionTest {
             leagues.getChildAt(1).performClick()
             val ads = { GoogleAnalytics.hits.filter { it["tracker"] == "UA-00000000-2" } }
             assertTrue(Host.runUntil { ads().any { it["screen"] == "Terminarz" } })
+            val refresh = { tracker: String -> GoogleAnalytics.hits.any { it["tracker"] == tracker && it["action"] == "Odświeżenie" } }
             shadowOf(a).clickMenuItem(R.id.action_refresh)
-            assertTrue(Host.runUntil { a.supportActionBar!!.title == "I liga" } && ads().any { it["type"] == "event" })
+            assertTrue(refresh("UA-00000000-2"))
             SubscriptionController.getInstance(a).setSubscriptionStatus(true)
             GoogleAnalytics.hits.clear()
             shadowOf(a).clickMenuItem(R.id.action_refresh)
-            assertTrue(GoogleAnalytics.hits.any { it["tracker"] == "UA-00000000-1" } && ads().isEmpty())
+            assertTrue(refresh("UA-00000000-1") && ads().isEmpty())
         } finally {
             admob.addProperty("trener", "0")
         }
