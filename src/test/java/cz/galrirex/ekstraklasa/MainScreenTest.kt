@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import cz.galrirex.ekstraklasa.controllers.SubscriptionController
 import cz.galrirex.ekstraklasa.ui.activities.EkstraklasaActivity
+import cz.galrirex.ekstraklasa.ui.fragments.mainpage.SchedulePageFragment
 import cz.galrirex.ekstraklasa.utils.Colors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -139,7 +140,9 @@ class MainScreenTest {
         ProxySelector.setDefault(ProxySelector.of(InetSocketAddress("127.0.0.1", ServerSocket(0).use { it.localPort })))
         try {
             shadowOf(a).clickMenuItem(R.id.action_refresh)
-            assertTrue(Host.runUntil(30) { page.findViewById<View>(R.id.connectionProblemTextView).isShown })
+            // The schedule gives up too before the next refresh replaces it (RoboSpice drops pending answers then)
+            val schedule = { a.supportFragmentManager.fragments.filterIsInstance<SchedulePageFragment>().single().view!! }
+            assertTrue(Host.runUntil(30) { listOf(page, schedule()).all { it.findViewById<View>(R.id.connectionProblemTextView).isShown } })
         } finally {
             ProxySelector.setDefault(net)
         }
