@@ -206,7 +206,7 @@ class LanguagesHelper @Inject constructor(
     fun getTranslatedText(key: String, transform: StringTransformation = StringTransformation.NONE, additionalMacros: Map<String, String>? = null): String {
         return applyMacros(getText(key)?.get(selectedLanguage), mergeMacros(additionalMacros), transform).takeIf { !it.isNullOrBlank() } ?:
             applyMacros(getText(key)?.get(defaultLanguage), mergeMacros(additionalMacros), transform).takeIf { !it.isNullOrBlank() } ?:
-            getTranslation(key, transform, additionalMacros, selectedLanguage).takeIf { !it.isNullOrBlank() } ?:
+            getTranslation(key, transform, additionalMacros, selectedLanguage).takeIf { !it.isNullOrBlank() && it != key } ?:
             getTranslation(key, transform, additionalMacros, defaultLanguage).takeIf { !it.isNullOrBlank() } ?:
             key
     }

@@ -1,6 +1,7 @@
 package io.didomi.sdk.core.base
 
 import io.didomi.sdk.core.io.Completion
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -13,6 +14,8 @@ abstract class BaseUseCase<in Param, Type>(private val dispatcher: CoroutineDisp
             withContext(dispatcher) {
                 execute(param)
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Exception) {
             Completion.fail(throwable)
         }

@@ -152,7 +152,7 @@ open class ConsentNoticeViewModel @Inject constructor(
             consentToAll = false,
             enableAllVendors = enableLI,
             enableAllPurposes = false,
-            enableAllSpecialFeatures = enableLI,
+            enableAllSpecialFeatures = false,
             source = "click",
             apiEventsRepository = apiEventsRepository,
             eventPublisher = eventsRepository

@@ -30,7 +30,7 @@ class LogoUrlLoader @Inject constructor(
         }
 
         val inputStream = load(param.url) ?: return Completion.fail("Unable to load ${param.url}")
-        val image = decode(inputStream) ?: return Completion.fail("Unable to decode ${param.url}")
+        val image = inputStream.use { decode(it) } ?: return Completion.fail("Unable to decode ${param.url}")
         return Completion.success(image)
     }
 }
