@@ -111,7 +111,7 @@ class FootballApiServer {
             gson.toJson(mapOf("id" to it["id"], "ts" to it["data_dodania"], "op" to it["opis"], "typ" to it["typ"], "cz" to it["czas"],
                 "min" to it["czas_meczu"], "pa" to it["zawodnik1"], "pb" to it["zawodnik2"], "k" to it["klub"]))
         } + synchronized(added) { added[id].orEmpty().toList() }
-        return lines.joinToString("") { "relacja({\"t\":\"d\",\"d\":" + it.replace("(", "\\u0028").replace(")", "\\u0029") + "});\n" }
+        return lines.joinToString("") { "relacja({\"t\":\"d\",\"d\":" + it + "});\n" }
     }
 
     private fun all(key: String) = d[key].asJsonArray.map { it.asJsonObject }

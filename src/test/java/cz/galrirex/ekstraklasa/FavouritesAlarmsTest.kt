@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowListPopupWindow
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FavouritesAlarmsTest {
@@ -143,5 +144,23 @@ class FavouritesAlarmsTest {
         idle()
         assertEquals(null, a.findViewById<View>(R.id.alarmImageBtn))
         assertEquals(R.drawable.ic_action_alarm_white, shadowOf(bell(a, "1015").drawable).createdFromResId)
+    }
+
+    // Job 21: an alarm that goes off after the app's process has ended leaves the other alarm set.
+    @Test
+    fun alarmAfterRestartKeepsTheOthers() {
+        val ctl = launch()
+        val svc = Robolectric.buildService(NotificationService::class.java, notificationService()).create().startCommand(0, 1)
+        setAlarm(ctl.get(), "1014", 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        setAlarm(ctl.get(), "1015", 0)
+        ctl.pause().stop().destroy()
+        svc.destroy()
+        val am = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertEquals(2, am.scheduledAlarms.size)
+        am.fireAlarm(am.peekNextScheduledAlarm())
+        idle()
+        Robolectric.buildService(NotificationService::class.java, notificationService()).create().startCommand(0, 1)
+        assertEquals(R.drawable.ic_action_alarm_red, shadowOf(bell(launch().get(), "1015").drawable).createdFromResId)
     }
 }

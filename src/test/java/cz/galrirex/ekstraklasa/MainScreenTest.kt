@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.net.InetSocketAddress
 import java.net.ProxySelector
 import java.net.ServerSocket
@@ -25,10 +26,12 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private lateinit var a: EkstraklasaActivity
+    private lateinit var ctl: ActivityController<EkstraklasaActivity>
 
     private fun open(): ViewGroup {
         val app = Host.start()
-        a = Robolectric.buildActivity(EkstraklasaActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        ctl = Robolectric.buildActivity(EkstraklasaActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        a = ctl.get()
         val leagues = a.findViewById<ViewGroup>(R.id.leagueContainer)
         assertTrue(Host.runUntil { leagues.childCount == 3 })
         return leagues
@@ -63,6 +66,15 @@ class MainScreenTest {
         assertFalse(Host.texts(a).contains("2:0"))
         leagues.getChildAt(0).performClick()
         assertTrue(see("5. kolejka", "Legia Warszawa", "NA ŻYWO"))
+    }
+
+    // Job 2: the league's schedule stays when the screen is created again (rotation).
+    @Test
+    fun scheduleStaysOnRecreate() {
+        open().getChildAt(1).performClick()
+        assertTrue(see("2. kolejka", "0:1"))
+        a = ctl.recreate().get()
+        assertTrue(Host.runUntil { a.findViewById<View>(R.id.queueSelector)?.isShown == true } && see("2. kolejka", "0:1"))
     }
 
     // Job 2: a league's clubs open in the drawer; a club (subscribers only) shows its matches and squad; "main page" restarts.

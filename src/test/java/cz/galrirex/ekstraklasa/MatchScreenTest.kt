@@ -76,13 +76,24 @@ class MatchScreenTest {
         assertEquals("http://football.example/artykul/501", tapLinkAtEnd(a, "Strzał w poprzeczkę, wideo").dataString)
         Host.server.addRelayLine("7013", """{"id":"n1","typ":"waz","u":1}""")
         Host.server.addRelayLine("7013", """{"id":"n2","typ":"gol","op":"Gol! <a href=\"http://football.example/?material_id=502\">Wideo</a>","min":"33'"}""")
+        Host.server.addRelayLine("7013", """{"id":"n3","typ":"waz","op":"Rzut rożny (drugi z rzędu).","min":"34'"}""")
         a.findViewById<TextView>(R.id.activity_live_brodcast_score).text = ""
         poll()
-        assertTrue(shows(a, "Gol! Wideo", "1:1"))
+        assertTrue(shows(a, "Gol! Wideo", "1:1", "Rzut rożny (drugi z rzędu)."))
         assertFalse(Host.texts(a).contains("Strzał w poprzeczkę, wideo"))
         val news = tapLinkAtEnd(a, "Gol! Wideo")
         assertEquals(NewsActivity.NEWS_LIVE, news.getIntExtra(NewsActivity.NEWS_TYPE, -1))
         assertEquals("502", news.getStringExtra("newsId"))
+    }
+
+    // Job 2: before kick-off the match has no events; the relay's first lines show when they come.
+    @Test
+    fun commentaryStartsFromTheRelay() {
+        val a = open("1014")
+        assertTrue(shows(a, "Relacja na żywo nie jest dostępna dla tego meczu"))
+        Host.server.addRelayLine("7014", """{"id":"p1","typ":"km","op":"Składy już znane.","min":"0'"}""")
+        poll()
+        assertTrue(shows(a, "Składy już znane."))
     }
 
     // Job 3: the info tab lists line-ups, scorers, cards, substitutions, coaches, referee, stadium and attendance.

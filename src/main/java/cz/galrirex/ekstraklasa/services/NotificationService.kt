@@ -24,6 +24,7 @@ class NotificationService : Service() {
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         if (intent.getSerializableExtra(ALARM_EXTRAS) != null) {
+            if (!mRegisteredInBus) SharedPreferencesHelper.getInstance(this).alarmList?.let { _alarmList.clear(); _alarmList.addAll(it) }
             cancelAlarm(intent.getSerializableExtra(ALARM_EXTRAS) as AlarmCancelEvent)
         } else {
             // Stored alarms are loaded only on the first start

@@ -71,7 +71,7 @@ class NotificationDialogFragment : BaseDialogFragment() {
         numberPicker!!.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
 
         btn!!.setOnClickListener{
-            val alarmTime = System.currentTimeMillis().toInt() / 1000
+            val alarmTime = (System.currentTimeMillis() / 1000).toInt()
             alarm!!.timeToEvent = numberPicker!!.displayedValues[numberPicker!!.value].toInt() * 60
             alarm!!.alarmId = alarmTime
             BusProvider.getInstance().post(AlarmEvent(alarm!!))

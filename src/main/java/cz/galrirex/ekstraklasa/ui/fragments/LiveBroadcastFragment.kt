@@ -193,7 +193,7 @@ class LiveBroadcastFragment : BaseFragment() {
                 eventType == EXTRA_HALF_1_END || eventType == EXTRA_HALF_2_END ||
                 eventType == EXTRA_HALF_1_START || eventType == EXTRA_HALF_2_START ||
                 eventType == FIRST_HALF_END || eventType == SECOND_HALF_START ||
-                eventType == SECOND_HALF_START || eventType == MATCH_END || eventType == MATCH_START
+                eventType == SECOND_HALF_END || eventType == MATCH_END || eventType == MATCH_START
                 || eventType == PENALTIES_START || eventType == PENALTIES_END ||
                 eventType == GOAL_TYPE_1 || eventType == GOAL_TYPE_2 || eventType == GOAL_TYPE_3 ||
                 eventType == SUBSTITUTION)
@@ -318,6 +318,7 @@ class LiveBroadcastFragment : BaseFragment() {
                 }
             } else {
                 if (matchShort!!.status == MatchStatus.BEFORE && matchShort!!.relationId != null) {
+                    liveListView!!.adapter = liveRelationListAdapter
                     runEventsTimer()
                 }
             }
@@ -409,7 +410,7 @@ class LiveBroadcastFragment : BaseFragment() {
                     }
                 }
 
-                if (eventList.size == 0) {
+                if (eventList.size == 0 && entryList.size == 0) {
                     return
                 }
 
@@ -465,6 +466,11 @@ class LiveBroadcastFragment : BaseFragment() {
             }
         }
 
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(liveStreamRunnable)
+        super.onDestroyView()
     }
 
     private fun removeUselessHtmlTags(htmlText: String): String {

@@ -85,7 +85,7 @@ internal class GetLiveStream(private val liveStreamReq: LiveStreamReq)
     }
 
     companion object {
-        private val JSONP_RESPONSE_PATTERN_FIRST = ".*\\("
+        private val JSONP_RESPONSE_PATTERN_FIRST = ".*?\\("
         private val JSONP_RESPONSE_PATTERN_LAST = "\\).*"
     }
 }

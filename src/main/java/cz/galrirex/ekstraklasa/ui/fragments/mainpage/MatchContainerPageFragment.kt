@@ -24,7 +24,9 @@ class MatchContainerPageFragment : BaseFragment() {
         var supportFragmentManager : FragmentManager = activity!!.supportFragmentManager
         var fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
 
-        fragmentTransaction.replace(R.id.matchContainer, MatchesPageFragment()).commitAllowingStateLoss()
+        // on a restore the activity's fragment manager brings back the fragment the container held
+        if (savedInstanceState == null)
+            fragmentTransaction.replace(R.id.matchContainer, MatchesPageFragment()).commitAllowingStateLoss()
 
 
         return view

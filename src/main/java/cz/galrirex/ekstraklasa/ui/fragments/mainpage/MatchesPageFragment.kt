@@ -46,6 +46,7 @@ class MatchesPageFragment : BaseFragment() {
     private var adapter: BaseAdapter? = null
     private var flagSelectListElement: Boolean = true
     private var isEndOfList: Boolean = false
+    private var filterChanges = 0
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         savedInstanceState.putSerializable(EkstraklasaActivity.LEAGUE_STATE, luid)
@@ -120,8 +121,11 @@ class MatchesPageFragment : BaseFragment() {
     }
 
     inner class ScheduleListener : RequestListener<Schedule>{
+        // the filter this page was asked for; an answer for an earlier filter is dropped
+        private val filter = filterChanges
+
         override fun onRequestFailure(spiceException: SpiceException) {
-            if(activity == null){
+            if(activity == null || filter != filterChanges){
                 return
             }
             flagPage = false
@@ -134,6 +138,7 @@ class MatchesPageFragment : BaseFragment() {
         }
 
         override fun onRequestSuccess(matchesWithBroadcast: Schedule?) {
+            if (filter != filterChanges) return
             flagPage = true
             page++
             progress.visibility = View.GONE
@@ -267,6 +272,7 @@ class MatchesPageFragment : BaseFragment() {
         cuid = filterDialogFinishEvent.club
         page = 1
         isEndOfList = false
+        filterChanges++
 
         // clear list
         matchesList.clear()

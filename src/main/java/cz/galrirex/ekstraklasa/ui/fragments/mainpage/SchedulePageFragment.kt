@@ -150,7 +150,9 @@ class SchedulePageFragment : BaseFragment() {
             if (matchesWithBroadcast != null) {
                 activity!!.runOnUiThread(SchedulePageFragmentScheduleListenerOnRequestSuccessClosure(this))
 
+                queueList.clear()
                 queueList.addAll(matchesWithBroadcast.queuesList)
+                allMatchesList.clear()
                 allMatchesList.addAll(matchesWithBroadcast.matchesList)
                 queueAdapter.notifyDataSetChanged()
                 queueSelector!!.notifyDataSetChanged()
@@ -202,7 +204,7 @@ class SchedulePageFragment : BaseFragment() {
                     for (queue in queueList.indices) {
                         Log.i("time", "schedule time: ${queueList[queue].startDate} current: ${System.currentTimeMillis()}")
                         if (queueList[queue].startDate != null && queueList[queue].startDate!! > System.currentTimeMillis() / 1000) {
-                            if (queue - 1 > 0) {
+                            if (queue - 1 >= 0) {
                                 refreshSelector(queue - 1)
                             } else {
                                 refreshSelector(queue)
