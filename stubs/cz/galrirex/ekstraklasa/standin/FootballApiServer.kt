@@ -185,7 +185,8 @@ class FootballApiServer {
         clubs(m).forEachIndexed { i, c ->
             val ab = "ab"[i]
             val reserve = subs[i].map { it["zawodnik1"] }
-            val squad = if (st == "przd") emptyList() else players(c).map { it["id"] }
+            // the line-up: the squad and whoever was taken off, less those who came on
+            val squad = if (st == "przd") emptyList() else (players(c).map { it["id"] } + subs[i].map { it["zawodnik2"] }).distinct()
             r += mapOf("klub_${ab}_nazwa" to c["nazwa"], "trener_${ab}_nazwa" to c["trener"], "strzelcy_bramek_$ab" to scorers[i], "kartki_$ab" to cards[i],
                 "zmiany_$ab" to subs[i], "pilkarze_$ab" to squad - reserve.toSet(), "rezerwowi_$ab" to reserve)
         }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import java.time.Duration
@@ -28,7 +29,9 @@ import java.time.Duration
 class MatchScreenTest {
     private var main: Activity? = null
 
-    private fun open(id: String): Activity {
+    private fun open(id: String): Activity = launch(id).get()
+
+    private fun launch(id: String): ActivityController<Activity> {
         if (main == null) { Host.start(); main = Robolectric.buildActivity(EkstraklasaActivity::class.java).setup().get() }
         val list = main!!.findViewById<ListView>(R.id.fragment_matches_page_listview)
         assertTrue(Host.runUntil { list.count > 0 })
@@ -36,7 +39,7 @@ class MatchScreenTest {
         list.adapter.getView(row, null, list).findViewById<View>(R.id.item_matches_page_list_left_lay).performClick()
         val intent = shadowOf(main).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
-        return Host.held { Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() }
+        return Host.held { Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup() }
     }
 
     private fun shows(a: Activity, vararg s: String) = Host.runUntil { Host.texts(a).containsAll(s.toList()) }
@@ -93,6 +96,11 @@ class MatchScreenTest {
         assertEquals(1, a.findViewById<ViewPager>(R.id.pager).currentItem)
         assertTrue(shows(a, "•\tBartosz Kaczmarek", "•\tJan Olszewski", "81'", "Rafał Zając", "31'", "Dawid Malinowski", "65'", "Dawid Wójcik",
             "•\tRoman Sowa", "•\tJerzy Wilk", "Paweł Raczek", "Stadion Wojska Polskiego", "24 150", "4. kolejka"))
+        // players missing from the clubs' squads (in both line-ups, scorers, cards, substitutions) show as "-"
+        val cup = open("3003")
+        cup.findViewById<RadioButton>(R.id.live_page_radio1).performClick()
+        assertTrue(shows(cup, "•\tFilip Jabłoński", "•\tSzymon Pawlak", "Jan Pietrzak", "Bartosz Kaczmarek", "•\tRyszard Gil", "•\tPiotr Kruk"))
+        assertEquals(listOf(2, 6), listOf("•\t-", "-").map { s -> Host.texts(cup).count { it == s } })
     }
 
     // Job 4: the table tab shows the league's tables.
@@ -125,13 +133,19 @@ class MatchScreenTest {
         assertEquals("http://football.example/mecz/1010", shadowOf(a).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    // Jobs 1-4 on a tablet: header, both teams' info, the commentary and the table side by side.
+    // Jobs 1-4 on a tablet: header, both teams' info, the commentary and the table side by side; again once recreated (rotation).
     @Test
     @Config(qualifiers = "sw600dp")
     fun tabletShowsAllPanels() {
-        val a = open("1010")
+        val c = launch("1010")
+        val a = c.get()
         assertTrue(a is LiveBroadcastActivity)
         assertTrue(shows(a, "2:1", "Koniec meczu", "do przerwy 1:0 | po 90 minutach 2:1", "•\tRoman Sowa", "•\tJerzy Wilk",
             "Gol na 2:1! Rafał Zając głową.", "Pogoń Szczecin"))
+        assertTrue(shows(c.recreate().get(), "•\tRoman Sowa", "•\tJerzy Wilk", "•\tBartosz Kaczmarek", "•\tJan Olszewski"))
+        // players missing from the clubs' squads show as "-"
+        val cup = open("3003")
+        assertTrue(shows(cup, "•\tFilip Jabłoński", "•\tSzymon Pawlak", "Jan Pietrzak", "Bartosz Kaczmarek", "•\tRyszard Gil", "•\tPiotr Kruk"))
+        assertEquals(listOf(2, 6), listOf("•\t-", "-").map { s -> Host.texts(cup).count { it == s } })
     }
 }

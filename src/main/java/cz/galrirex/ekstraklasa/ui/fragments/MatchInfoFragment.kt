@@ -32,18 +32,16 @@ class MatchInfoFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_match_info, container, false)
-        if (savedInstanceState == null) {
-            teamLay = view.findViewById<View>(R.id.fragment_match_info_team_lay) as LinearLayout
-            cardsLay = view.findViewById<View>(R.id.fragment_match_info_cards_lay) as LinearLayout
-            coachLay = view.findViewById<View>(R.id.fragment_match_info_coach_lay) as LinearLayout
-            goalLay = view.findViewById<View>(R.id.fragment_match_info_goal_lay) as LinearLayout
-            transitionLay = view.findViewById<View>(R.id.fragment_match_info_transition_lay) as LinearLayout
-            coach = view.findViewById<View>(R.id.fragment_match_info_coach_txt) as TextView
+        teamLay = view.findViewById<View>(R.id.fragment_match_info_team_lay) as LinearLayout
+        cardsLay = view.findViewById<View>(R.id.fragment_match_info_cards_lay) as LinearLayout
+        coachLay = view.findViewById<View>(R.id.fragment_match_info_coach_lay) as LinearLayout
+        goalLay = view.findViewById<View>(R.id.fragment_match_info_goal_lay) as LinearLayout
+        transitionLay = view.findViewById<View>(R.id.fragment_match_info_transition_lay) as LinearLayout
+        coach = view.findViewById<View>(R.id.fragment_match_info_coach_txt) as TextView
 
-            val args = arguments
-            matchShort = args!!.getSerializable(LiveBroadcastActivity.Companion.MATCH_SHORT) as MatchShort
-            teamPosition = args.getInt(LiveBroadcastActivity.Companion.TEAM_POSITION)
-        }
+        val args = arguments
+        matchShort = args!!.getSerializable(LiveBroadcastActivity.Companion.MATCH_SHORT) as MatchShort
+        teamPosition = args.getInt(LiveBroadcastActivity.Companion.TEAM_POSITION)
         return view
     }
 
@@ -92,8 +90,8 @@ class MatchInfoFragment : BaseFragment() {
                     var lastNameA : String? = null
 
                     if (matchInfo.footbalPlayerMap != null) {
-                        firstNameA = if(matchInfo.footbalPlayerMap!![match.footballPlayersA[i]] != null) matchInfo.footbalPlayerMap!![match.footballPlayersA[i]]!!.firstname else null
-                        lastNameA = if (matchInfo.footbalPlayerMap!![match.footballPlayersA[i]] != null) matchInfo.footbalPlayerMap!![match.footballPlayersA[i]]!!.lastname else null
+                        firstNameA = if(matchInfo.footbalPlayerMap!![match.footballPlayersA[i]] != null) matchInfo.footbalPlayerMap!![match.footballPlayersA[i]]!!.firstname else "-"
+                        lastNameA = if (matchInfo.footbalPlayerMap!![match.footballPlayersA[i]] != null) matchInfo.footbalPlayerMap!![match.footballPlayersA[i]]!!.lastname else ""
                     }
 
                     firstNameA  = firstNameA?.replace(" ".toRegex(), "")
@@ -131,8 +129,8 @@ class MatchInfoFragment : BaseFragment() {
                     val playersMap = matchInfo.footbalPlayerMap
                     var f: String?
                     var l: String?
-                    f = playersMap!![match.scorersA[i].footballPlayer]!!.firstname
-                    l = playersMap[match.scorersA[i].footballPlayer]!!.lastname
+                    f = if (playersMap!![match.scorersA[i].footballPlayer] != null) playersMap[match.scorersA[i].footballPlayer]!!.firstname else "-"
+                    l = if (playersMap[match.scorersA[i].footballPlayer] != null) playersMap[match.scorersA[i].footballPlayer]!!.lastname else ""
 
                     f = f?.replace(" ".toRegex(), "")
                     l = l?.replace(" ".toRegex(), "")
@@ -166,8 +164,8 @@ class MatchInfoFragment : BaseFragment() {
                     val playersMap = matchInfo.footbalPlayerMap
                     var f: String?
                     var l: String?
-                    f = playersMap!![cardsA[i].footballPlayer]!!.firstname
-                    l = playersMap[cardsA[i].footballPlayer]!!.lastname
+                    f = if (playersMap!![cardsA[i].footballPlayer] != null) playersMap[cardsA[i].footballPlayer]!!.firstname else "-"
+                    l = if (playersMap[cardsA[i].footballPlayer] != null) playersMap[cardsA[i].footballPlayer]!!.lastname else ""
 
                     f = f?.replace(" ".toRegex(), "")
                     l = l?.replace(" ".toRegex(), "")
@@ -297,8 +295,8 @@ class MatchInfoFragment : BaseFragment() {
                     var f: String?
                     var l: String?
 
-                    f = playersMap!![match.footballPlayersB[i]]!!.firstname
-                    l = playersMap[match.footballPlayersB[i]]!!.lastname
+                    f = if (playersMap!![match.footballPlayersB[i]] != null) playersMap[match.footballPlayersB[i]]!!.firstname else "-"
+                    l = if (playersMap[match.footballPlayersB[i]] != null) playersMap[match.footballPlayersB[i]]!!.lastname else ""
 
                     f = f?.replace(" ".toRegex(), "")
                     l = l?.replace(" ".toRegex(), "")
@@ -334,8 +332,8 @@ class MatchInfoFragment : BaseFragment() {
                     var f: String?
                     var l: String?
 
-                    f = playersMap!![match.scorersB[i].footballPlayer]!!.firstname
-                    l = playersMap[match.scorersB[i].footballPlayer]!!.lastname
+                    f = if (playersMap!![match.scorersB[i].footballPlayer] != null) playersMap[match.scorersB[i].footballPlayer]!!.firstname else "-"
+                    l = if (playersMap[match.scorersB[i].footballPlayer] != null) playersMap[match.scorersB[i].footballPlayer]!!.lastname else ""
 
                     f = f?.replace(" ".toRegex(), "")
                     l = l?.replace(" ".toRegex(), "")
@@ -368,8 +366,8 @@ class MatchInfoFragment : BaseFragment() {
                     var f: String?
                     var l: String?
 
-                    f = playersMap!![cardsB[i].footballPlayer]!!.firstname
-                    l = playersMap[cardsB[i].footballPlayer]!!.lastname
+                    f = if (playersMap!![cardsB[i].footballPlayer] != null) playersMap[cardsB[i].footballPlayer]!!.firstname else "-"
+                    l = if (playersMap[cardsB[i].footballPlayer] != null) playersMap[cardsB[i].footballPlayer]!!.lastname else ""
 
                     f = f?.replace(" ".toRegex(), "")
                     l = l?.replace(" ".toRegex(), "")

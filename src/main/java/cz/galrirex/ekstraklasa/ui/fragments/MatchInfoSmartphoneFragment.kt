@@ -145,8 +145,10 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
             }
         }
 
-        queue!!.text = "" + matchShort!!.queue.name
-        league!!.text = matchShort!!.league!!.name + ""
+        if (matchShort != null) {
+            queue!!.text = "" + matchShort!!.queue.name
+            league!!.text = matchShort!!.league!!.name + ""
+        }
         watchers!!.text = matchInfo.match!!.spectators + ""
         arbiter!!.text = matchInfo.match!!.referee + ""
         stadium!!.text = matchInfo.match!!.stadium + ""
@@ -188,8 +190,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_match_info_team, null)
                 val itemMatchInfoNameTextView = rowView.findViewById<View>(R.id.item_match_info_name) as TextView
-                var itemFirstName: String? = null
-                var itemLastname: String? = null
+                var itemFirstName: String? = "-"
+                var itemLastname: String? = ""
 
                 if (matchInfo.footbalPlayerMap != null) {
                     if (matchInfo.footbalPlayerMap!![matchInfo.match!!.footballPlayersA[i]] != null) {
@@ -239,8 +241,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
                     typeImageView.visibility = View.GONE
                 }
 
-                var itemFirstName = matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersA[i].footballPlayer]!!.firstname
-                var itemLastname = matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersA[i].footballPlayer]!!.lastname
+                var itemFirstName = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersA[i].footballPlayer] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersA[i].footballPlayer]!!.firstname else "-"
+                var itemLastname = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersA[i].footballPlayer] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersA[i].footballPlayer]!!.lastname else ""
                 if (itemFirstName != null)
                     itemFirstName = itemFirstName.replace(" ".toRegex(), "")
                 if (itemLastname != null)
@@ -270,8 +272,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
                 val itemCardTimeTextView = rowView.findViewById<View>(R.id.item_cards_time) as TextView
                 val cardImageView = rowView.findViewById<View>(R.id.cardImageView) as ImageView
 
-                var itemFirstName = matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListA!![i].footballPlayer]!!.firstname
-                var itemLastname = matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListA!![i].footballPlayer]!!.lastname
+                var itemFirstName = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListA!![i].footballPlayer] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListA!![i].footballPlayer]!!.firstname else "-"
+                var itemLastname = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListA!![i].footballPlayer] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListA!![i].footballPlayer]!!.lastname else ""
                 if (itemFirstName != null)
                     itemFirstName = itemFirstName.replace(" ".toRegex(), "")
                 if (itemLastname != null)
@@ -393,8 +395,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_match_info_team, null)
                 val itemMatchInfoNameTextView = rowView.findViewById<View>(R.id.item_match_info_name) as TextView
-                var itemFirstName = matchInfo.footbalPlayerMap!![matchInfo.match!!.footballPlayersB[i]]!!.firstname
-                var itemLastname = matchInfo.footbalPlayerMap!![matchInfo.match!!.footballPlayersB[i]]!!.lastname
+                var itemFirstName = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.footballPlayersB[i]] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.footballPlayersB[i]]!!.firstname else "-"
+                var itemLastname = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.footballPlayersB[i]] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.footballPlayersB[i]]!!.lastname else ""
 
                 if (itemFirstName != null)
                     itemFirstName = itemFirstName.replace(" ".toRegex(), "")
@@ -434,8 +436,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
                     typeImageView.visibility = View.GONE
                 }
 
-                var itemFirstName = matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersB[i].footballPlayer]!!.firstname
-                var itemLastname = matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersB[i].footballPlayer]!!.lastname
+                var itemFirstName = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersB[i].footballPlayer] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersB[i].footballPlayer]!!.firstname else "-"
+                var itemLastname = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersB[i].footballPlayer] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.scorersB[i].footballPlayer]!!.lastname else ""
                 if (itemFirstName != null)
                     itemFirstName = itemFirstName.replace(" ".toRegex(), "")
                 if (itemLastname != null)
@@ -466,8 +468,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
                 val itemCardTimeTextView = rowView.findViewById<View>(R.id.item_cards_time) as TextView
                 val cardImageView = rowView.findViewById<View>(R.id.cardImageView) as ImageView
 
-                var itemFirstName = matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListB!![i].footballPlayer]!!.firstname
-                var itemLastname = matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListB!![i].footballPlayer]!!.lastname
+                var itemFirstName = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListB!![i].footballPlayer] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListB!![i].footballPlayer]!!.firstname else "-"
+                var itemLastname = if (matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListB!![i].footballPlayer] != null) matchInfo.footbalPlayerMap!![matchInfo.match!!.cardsListB!![i].footballPlayer]!!.lastname else ""
                 if (itemFirstName != null)
                     itemFirstName = itemFirstName.replace(" ".toRegex(), "")
                 if (itemLastname != null)
