@@ -134,9 +134,9 @@ class FootballApiServer {
 
     private fun shield(c: JsonObject) = mapOf("id" to "h" + c.id, "nazwa" to c["nazwa"], "url" to "$BASE/herby/${c.id}.png", "autor" to "football.example")
 
-    // player ids are the club id, "0" and the player's place in the squad
+    // player ids are the club id, "0" and the player's place in the squad; a null name is left out of the answer
     private fun players(c: JsonObject) = (c["pilkarze"] as? JsonArray ?: JsonArray()).mapIndexed { i, e ->
-        val p = strings(e)
+        val p = e.asJsonArray.map { if (it.isJsonNull) null else it.asString }
         val id = c.id + "0" + (i + 1)
         mapOf("id" to id, "imie" to p[0], "nazwisko" to p[1], "pozycja" to p[2], "wzrost" to p[3], "waga" to p[4], "narodowosc" to p[5],
             "data_urodzenia" to LocalDate.parse(p[6]).toEpochDay() * 86400, "zdjecie" to mapOf("id" to id, "url" to "$BASE/foto/pilkarze/$id.jpg"))

@@ -83,6 +83,11 @@ class MainScreenTest {
         assertTrue(see("KADRA", "Sebastian Król"))
         assertTrue(Host.runUntil { matches()?.count == 3 })
         assertTrue(a.findViewById<RadioButton>(R.id.main_page_radio1).isChecked)
+        // Puchar Polski's last club has a player the answer gives neither name: his row is drawn with the others
+        leagues.getChildAt(2).findViewById<View>(R.id.league_arrow).performClick()
+        assertTrue(Host.runUntil { clubs.count == 5 })
+        clubs.performItemClick(clubs.adapter.getView(4, null, clubs), 4, 0)
+        assertTrue(see("Bramkarze", "Obrońcy", "Marcin Lis"))
         a.findViewById<View>(R.id.main_menu).performClick()
         assertTrue(a.isFinishing)
         assertTrue(a.intent.filterEquals(shadowOf(a).nextStartedActivity))

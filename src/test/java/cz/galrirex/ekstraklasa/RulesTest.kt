@@ -6,6 +6,8 @@ import cz.galrirex.ekstraklasa.api.model.response.futbol.League
 import cz.galrirex.ekstraklasa.api.model.response.futbol.MatchShort
 import cz.galrirex.ekstraklasa.model.AlarmModel
 import cz.galrirex.ekstraklasa.model.ClubContainer
+import cz.galrirex.ekstraklasa.ui.fragments.LeagueShortcutComparator
+import cz.galrirex.ekstraklasa.ui.fragments.MenuFragmentLeaguesListListenerOnRequestSuccessClosure
 import cz.galrirex.ekstraklasa.utils.DateTimeHelper
 import cz.galrirex.ekstraklasa.utils.SharedPreferencesHelper
 import cz.galrirex.ekstraklasa.utils.StatusHelper
@@ -62,5 +64,26 @@ class RulesTest {
             assertEquals("Doping  i ", removedImagesHtmlText)
         }
         Utils.extractPictureUrlFromHtml("<p>Gol!</p>").run { assertEquals(listOf<String>() to "<p>Gol!</p>", imageUrls to removedImagesHtmlText) }
+    }
+
+    // The drawer's league order: by shortcut, case aside; a league without one goes first whatever the order given
+    @Test
+    fun leaguesSortedByShortcut() {
+        val given = listOf(listOf("b", null, "A"), listOf("A", "b", null), listOf(null, "b", "A"))
+        for (c in listOf(MenuFragmentLeaguesListListenerOnRequestSuccessClosure, LeagueShortcutComparator))
+            for (g in given) assertEquals(listOf(null, "A", "b"), g.map { s -> League().apply { shortcut = s } }.sortedWith(c).map { it.shortcut })
+    }
+
+    // dp are pixels at 160 dpi by the screen's density bucket, whatever its measured horizontal density
+    @Test
+    fun dpToPixels() {
+        val metrics = app.resources.displayMetrics
+        val xdpi = metrics.xdpi
+        metrics.xdpi = metrics.densityDpi * 1.3f
+        try {
+            assertEquals(metrics.densityDpi * 10 / 160, Utils.dpToPx(app, 10))
+        } finally {
+            metrics.xdpi = xdpi
+        }
     }
 }

@@ -130,6 +130,8 @@ class SubscriptionTest {
         assertFalse(AdHelper.showAds(a) || banner.visibility == View.VISIBLE)
         a.AdsStatusListener().onRequestSuccess(ClubsInLeague().apply { clubsList = listOf(switch("wszystkie_admob", true), switch("wszystkie dol", true)) })
         assertTrue(AdHelper.showAds(a) && banner.visibility == View.VISIBLE)
+        // A main screen opened while ads show prepares its interstitial
+        Robolectric.buildActivity(EkstraklasaActivity::class.java).setup()
         SubscriptionController.getInstance(a).setSubscriptionStatus(true)
         assertFalse(AdHelper.showAds(a))
     }

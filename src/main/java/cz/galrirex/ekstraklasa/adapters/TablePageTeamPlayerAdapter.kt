@@ -238,7 +238,7 @@ class TablePageTeamPlayerAdapter(private val context: Context, playerListt: List
 
     private fun getPlayerName(firstName: String?, lastName: String?): String {
         return if (firstName == null) {
-            lastName!!.replace(" ", "")
+            lastName?.replace(" ", "") ?: ""
         } else if (lastName == null) {
             firstName.replace(" ", "")
         } else {

@@ -93,6 +93,8 @@ class TablePageTeamPlayerPortraitAdapter(private val context: Context, playerLis
             } else {
                 holder.position!!.visibility = View.GONE
             }
+        } else {
+            holder.position!!.visibility = View.GONE
         }
 
         holder.nameA!!.text = getPlayerName(playerList[position]?.firstname, playerList[position]?.lastname)
@@ -156,7 +158,7 @@ class TablePageTeamPlayerPortraitAdapter(private val context: Context, playerLis
         var fullname = ""
 
         if (firstname == null) {
-            fullname = lastname!!.replace(" ", "")
+            fullname = lastname?.replace(" ", "") ?: ""
         } else if (lastname == null) {
             fullname = firstname.replace(" ", "")
         } else {

@@ -39,13 +39,13 @@ class TablePageTeamTableAdapter(private val context: Context) : BaseAdapter() {
                 // positions is either a single position or a range such as "1-3"
                 val strings: Array<String> = legend.positions!!.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (strings.size == 1) {
-                    positionToColorMap[strings[0].toInt()] = Colors.COLORS_MAP[legend.className!!]
+                    positionToColorMap[strings[0].toInt()] = Colors.COLORS_MAP[legend.className!!.replace(" ".toRegex(), "")]
                 } else {
                     var i = strings[0].replace(" ".toRegex(), "").toInt()
                     val m = strings[1].replace(" ".toRegex(), "").toInt()
                     if (i <= m) {
                         while (i <= m) {
-                            positionToColorMap[i] = Colors.COLORS_MAP[legend.className!!]
+                            positionToColorMap[i] = Colors.COLORS_MAP[legend.className!!.replace(" ".toRegex(), "")]
                             i++
                         }
                     }
@@ -111,12 +111,14 @@ class TablePageTeamTableAdapter(private val context: Context) : BaseAdapter() {
             holder.points!!.text = "" + table.points!!
             if (holder.img != null && table.clubObj!!.shield != null && table.clubObj!!.shield!!.url != "")
                 imageLoader!!.displayImage(table.clubObj!!.shield!!.url, holder.img)
+            else if (holder.img != null)
+                imageLoader!!.displayImage(null, holder.img)
             try {
                 val bg = holder.position!!.background as GradientDrawable
                 bg.mutate()
                 if (positionToColorMap.containsKey(position + 1)) {
                     val color = positionToColorMap[position + 1]
-                    bg.setColor(color!!)
+                    bg.setColor(color ?: 0)
                 } else {
                     bg.setColor(0)
                 }
@@ -141,10 +143,12 @@ class TablePageTeamTableAdapter(private val context: Context) : BaseAdapter() {
             if (legend.className != null && legend.className != "") {
                 val bg = holder.colorIndicator!!.background as GradientDrawable
                 bg.mutate()
-                legend.className!!.replace(" ".toRegex(), "")
-                if (Colors.COLORS_MAP.containsKey(legend.className!!)) {
-                    val integer = Colors.COLORS_MAP[legend.className!!]
+                val className = legend.className!!.replace(" ".toRegex(), "")
+                if (Colors.COLORS_MAP.containsKey(className)) {
+                    val integer = Colors.COLORS_MAP[className]
                     bg.setColor(integer!!)
+                } else {
+                    bg.setColor(0)
                 }
             }
         }

@@ -41,7 +41,7 @@ class BusProvider : Bus() {
                 registeredObjects.add(obj)
             }
         } else {
-            mainThread.post(Runnable { super@BusProvider.register(obj) })
+            mainThread.post(Runnable { register(obj) })
         }
     }
 
@@ -53,7 +53,7 @@ class BusProvider : Bus() {
             }
 
         } else {
-            mainThread.post(Runnable { super@BusProvider.unregister(obj) })
+            mainThread.post(Runnable { unregister(obj) })
         }
     }
 

@@ -27,8 +27,9 @@ object AdHelper {
         adView.loadAd(PublisherAdRequest.Builder().build())
     }
 
+    // The ad unit must be set before the first load: Google's sample interstitial unit until the app has its own
     fun prepareInterstitial(placement: InterstitialPlacement, activity: Activity) =
-        PublisherInterstitialAd(activity).apply { loadAd(buildInterstitialAdRequest()) }
+        PublisherInterstitialAd(activity).apply { adUnitId = "/6499/example/interstitial"; loadAd(buildInterstitialAdRequest()) }
 
     fun buildInterstitialAdRequest(): PublisherAdRequest = PublisherAdRequest.Builder().build()
 

@@ -187,7 +187,7 @@ object Utils {
 
     fun dpToPx(context: Context, dp: Int): Int {
         val r = context.resources
-        val px = Math.round(dp * (r.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+        val px = Math.round(dp * (r.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT))
         return px
     }
 

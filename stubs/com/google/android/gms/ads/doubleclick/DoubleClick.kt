@@ -19,12 +19,13 @@ class PublisherAdView(context: Context, attrs: AttributeSet?) : View(context, at
     fun loadAd(request: PublisherAdRequest) {}
 }
 
-/** A full-screen ad; it never gets loaded, so it is never shown. */
+/** A full-screen ad; it never gets loaded, so it is never shown. As in the library, loading it needs its ad unit set. */
 class PublisherInterstitialAd(context: Context) {
     var adListener: AdListener? = null
+    var adUnitId: String? = null
     val isLoaded = false
 
-    fun loadAd(request: PublisherAdRequest) {}
+    fun loadAd(request: PublisherAdRequest) = check(adUnitId != null) { "The ad unit ID must be set on InterstitialAd before loadAd is called." }
 
     fun show() {}
 }

@@ -694,7 +694,7 @@ class EkstraklasaActivity : BaseActivity() {
             if (id > 0) {
                 val rb = radioGroup!!.findViewById<RadioButton>(id)
                 val rbText = rb?.text.toString()
-                if (rb != null && mGemiusTitle !== rbText) {
+                if (rb != null && mGemiusTitle != rbText) {
                     mGemiusTitle = rbText
                     GemiusHelper.sendGemiusEvent(this, mGemiusTitle!!, null, null, null, null)
                 }

@@ -10,6 +10,8 @@ internal object LeagueShortcutComparator : Comparator<League> {
 
         return if (league != null && league1 != null && league.shortcut != null && league1.shortcut != null) {
             league.shortcut!!.compareTo(league1.shortcut!!, true)
+        } else if (league1?.shortcut == null) {
+            if (league?.shortcut == null) 0 else 1
         } else -1
     }
 }

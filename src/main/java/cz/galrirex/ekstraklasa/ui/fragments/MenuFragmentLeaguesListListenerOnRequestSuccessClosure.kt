@@ -12,6 +12,9 @@ internal object MenuFragmentLeaguesListListenerOnRequestSuccessClosure : Compara
 
             result = lhs.shortcut!!.compareTo(rhs.shortcut!!, ignoreCase = true)
 
+        } else if (rhs?.shortcut == null) {
+
+            result = if (lhs?.shortcut == null) 0 else 1
         }
 
         return result

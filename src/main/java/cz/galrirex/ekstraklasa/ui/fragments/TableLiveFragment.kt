@@ -120,7 +120,7 @@ class TableLiveFragment : BaseFragment() {
                 return
             }
 
-            if (leagueTables != null && !leagueTables.leagueTables!!.isEmpty()) {
+            if (leagueTables != null && !leagueTables.leagueTables.isNullOrEmpty()) {
 
                 selectorAdapter.elements = leagueTables
                 tableSelector.notifyDataSetChanged()
@@ -143,6 +143,9 @@ class TableLiveFragment : BaseFragment() {
 
                     tableSelector.visibility = View.GONE
                 }
+
+                progress!!.visibility = View.GONE
+            } else {
 
                 progress!!.visibility = View.GONE
             }
@@ -168,9 +171,9 @@ class TableLiveFragment : BaseFragment() {
 
                 for (k in 0 until leagueTable.shieldsList.size) {
 
-                    if (leagueTable.clubsList!![i].shieldId == (leagueTable.shieldsList[k] as Shield).id) {
+                    if (leagueTable.tablesList!![i].clubObj?.shieldId == (leagueTable.shieldsList[k] as Shield).id) {
 
-                        leagueTable.clubsList!![i].shield = leagueTable.shieldsList[k] as Shield
+                        leagueTable.tablesList!![i].clubObj?.shield = leagueTable.shieldsList[k] as Shield
 
                         break
                     }

@@ -176,7 +176,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun showBottomBanner(c: Activity, view: FrameLayout, shouldShowBottomBanner: Boolean, adView: PublisherAdView) {
-        if (AdHelper.showAds(c) && !Utils.isLandscape(c)) {
+        if (shouldShowBottomBanner && AdHelper.showAds(c) && !Utils.isLandscape(c)) {
             try {
                 AdHelper.showAdBanner(view, adView)
             } catch (e: Exception) {

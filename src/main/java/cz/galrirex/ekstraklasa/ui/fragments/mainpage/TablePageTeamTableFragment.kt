@@ -103,7 +103,10 @@ class TablePageTeamTableFragment: BaseFragment() {
         }
 
         override fun onRequestSuccess(leagueTables: LeagueTables?) {
-            if (activity == null || leagueTables == null || leagueTables.leagueTables!!.isEmpty()) {
+            if (activity == null || leagueTables == null || leagueTables.leagueTables.isNullOrEmpty()) {
+                if (progress != null) {
+                    progress!!.visibility = View.GONE
+                }
                 return
             }
 
@@ -146,8 +149,8 @@ class TablePageTeamTableFragment: BaseFragment() {
                 }
             }
             for (ii in leagueTable.shieldsList.indices) {
-                if (leagueTable.clubsList!!.get(i).shieldId == leagueTable.shieldsList.get(ii).id) {
-                    leagueTable.clubsList!!.get(i).shield = leagueTable.shieldsList.get(ii)
+                if (leagueTable.tablesList!!.get(i).clubObj?.shieldId == leagueTable.shieldsList.get(ii).id) {
+                    leagueTable.tablesList!!.get(i).clubObj?.shield = leagueTable.shieldsList.get(ii)
                     break
                 }
             }

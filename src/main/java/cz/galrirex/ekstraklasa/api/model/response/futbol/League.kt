@@ -35,4 +35,8 @@ class League : Serializable {
 
         return false
     }
+
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
 }
