@@ -153,6 +153,7 @@ class FavouritesAlarmsTest {
         val svc = Robolectric.buildService(NotificationService::class.java, notificationService()).create().startCommand(0, 1)
         setAlarm(ctl.get(), "1014", 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(1000) // an alarm's id is the second it was set in
         setAlarm(ctl.get(), "1015", 0)
         ctl.pause().stop().destroy()
         svc.destroy()
