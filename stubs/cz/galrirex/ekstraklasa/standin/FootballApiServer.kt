@@ -5,6 +5,7 @@
 package cz.galrirex.ekstraklasa.standin
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -19,6 +20,7 @@ import java.time.LocalDate
 class FootballApiServer {
     private val d = javaClass.getResourceAsStream("football-data.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
     private val gson = Gson()
+    private val nulls = GsonBuilder().serializeNulls().create() // an article's answer keeps its nulls (e.g. no picture list)
     private val added = HashMap<String, MutableList<String>>()
     private var server: HttpServer? = null
     private var hour = 0L
@@ -52,7 +54,7 @@ class FootballApiServer {
             if (relay != null) {
                 type = "text/javascript; charset=UTF-8"
                 relay(relay.groupValues[1])
-            } else gson.toJson(route(ex.requestURI.path.substringAfterLast("/"), q))
+            } else ex.requestURI.path.substringAfterLast("/").let { (if (it == "artykul") nulls else gson).toJson(route(it, q)) }
         } catch (e: NoSuchElementException) {
             code = 404
             "{}"
@@ -99,7 +101,7 @@ class FootballApiServer {
         "artykul" -> all("artykuly").first { it.id == q["artykul"] }.let { a ->
             val pictures = strings(a["zdjecia"]).map(::picture)
             mapOf("url" to "$BASE/artykul/${a.id}", "zdjecia" to pictures, "artykul" to newsShort(a) + mapOf("zajawka" to a["zajawka"],
-                "tresc" to a["tresc"], "liczba_zdjec" to pictures.size, "zdjecia" to pictures))
+                "tresc" to a["tresc"], "liczba_zdjec" to pictures.size, "zdjecia" to pictures.takeIf { a.has("zdjecia") }))
         }
         else -> throw NoSuchElementException()
     }
@@ -241,7 +243,7 @@ class FootballApiServer {
     }
 
     private fun newsShort(a: JsonObject) = mapOf("id" to a.id, "tytul" to a["tytul"], "tagi" to a["tagi"], "autor" to a["autor"],
-        "zdjecie_glowne" to strings(a["zdjecia"]).firstOrNull()?.let { mapOf("id" to it) }, "data_publikacji" to hour + a["h"].asLong * 3600)
+        "zdjecie_glowne" to (str(a, "zdjecie_glowne") ?: strings(a["zdjecia"]).firstOrNull())?.let { mapOf("id" to it) }, "data_publikacji" to hour + a["h"].asLong * 3600)
 
     private fun picture(id: String) = all("zdjecia").first { it.id == id }.deepCopy().apply {
         add("pliki", JsonObject().apply { listOf(64, 120, 200, 360, 600, 1000).forEach { addProperty("$it", "$BASE/foto/$id/$it.jpg") } })

@@ -12,7 +12,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.gson.JsonObject
 import cz.galrirex.ekstraklasa.controllers.SubscriptionController
+import cz.galrirex.ekstraklasa.standin.FootballApiServer
 import cz.galrirex.ekstraklasa.ui.activities.EkstraklasaActivity
 import cz.galrirex.ekstraklasa.ui.fragments.InterstitialFragment
 import cz.galrirex.ekstraklasa.utils.*
@@ -66,7 +69,7 @@ class NewsGalleryTest {
     fun newsList() {
         val grid = tab(2)
         Host.runUntil { grid.childCount > 0 }
-        assertEquals(7, grid.count)
+        assertEquals(8, grid.count)
         assertEquals("Legia podejmuje Górnika w hicie kolejki", texts(grid)[0])
         val image = { i: Int -> grid.getChildAt(i).findViewById<View>(R.id.imageContainer)!!.height }
         assertTrue(image(0) > 2 * image(1))
@@ -80,7 +83,7 @@ class NewsGalleryTest {
     }
 
     // Job 2: a tile opens its article: title, author, date, lead, photo caption, HTML body with a list and an image;
-    // one without a main photo shows too, with no caption and no photo count
+    // one without a main photo shows too, with no caption and no photo count, and one whose main photo is not in its list
     @Test
     fun article() {
         var a = open(2, 0)
@@ -97,6 +100,7 @@ class NewsGalleryTest {
         a = open(2, 6)
         assertTrue(Host.texts(a).containsAll(listOf("Arka wygrywa z Odrą", "Autor: Piotr Pióro", "Pięć goli w Gdyni.", "Arka Gdynia pokonała Odrę Opole 3:2.")))
         assertFalse(a.findViewById<View>(R.id.photoAuthorTextView)!!.isShown || a.findViewById<View>(R.id.cameraIconContainer)!!.isShown)
+        assertTrue(Host.texts(open(2, 7)).containsAll(listOf("Odra szuka trenera", "Klub rozmawia z kandydatami.")))
     }
 
     // Job 3: gallery tab -> header and thumbnails -> full-screen photo at the tapped one, swipe, caption, dots
@@ -151,14 +155,31 @@ class NewsGalleryTest {
     }
 
     // Rules: a caption is "desc, fot. author", "desc" or "fot. author"; with ads on (no subscription) every 7th
-    // full-screen page is an ad, without caption
+    // full-screen page and news tile is an ad, without caption, and every picture and article still shows
     @Test
     fun captionsAndAdPage() {
+        SubscriptionController.getInstance(main).setSubscriptionStatus(false)
+        Host.runUntil { SharedPreferencesHelper.getInstance(main).adsShowStatus.adsShowAllStatus!!.showBottomAds }
+        main.getSharedPreferences("ekstraklasa", 0).edit().clear().commit()
+        val admob = (FootballApiServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(Host.server) as JsonObject)
+            .getAsJsonArray("kluby").map { it.asJsonObject }.first { it["nazwa"].asString.endsWith("_admob") }
+        admob.addProperty("trener", "1")
+        try {
+            main = Host.held { Robolectric.buildActivity(EkstraklasaActivity::class.java).setup().get() }
+            Host.runUntil { AdHelper.showAds(main) }
+        } finally {
+            admob.addProperty("trener", "0")
+        }
+        val news = tab(2)
+        assertTrue(Host.runUntil { news.count == 9 })
+        val ad = news.adapter.getView(6, null, news)
+        assertFalse(ad.findViewById<View>(R.id.contentLay)!!.visibility == View.VISIBLE || ad.findViewById<View>(R.id.adBannerFrameContent)!!.visibility != View.VISIBLE)
+        GoogleAnalytics.hits.clear()
+        assertEquals("508", tap(main, news, 8).getStringExtra("newsId"))
+        assertTrue(GoogleAnalytics.hits.any { it["label"] == "Odra szuka trenera" })
         assertTrue(Host.texts(open(2, 2)).contains("Stadion w Częstochowie"))
         assertTrue(Host.texts(open(2, 3)).contains("fot. Jan Obiektyw"))
         val a = open(3, 0)
-        SubscriptionController.getInstance(a).setSubscriptionStatus(false)
-        SharedPreferencesHelper.getInstance(a).adsShowStatus = AdsShowStatus().apply { showAllAdMobAds = true }
         val fs = show(tap(a, grid(a), 9))
         val pager = fs.findViewById<ViewPager>(R.id.viewPager)!!
         assertEquals(listOf(7, 8), listOf(pager.currentItem, pager.adapter!!.count))
@@ -166,5 +187,8 @@ class NewsGalleryTest {
         pager.currentItem = 6
         assertFalse(fs.findViewById<View>(R.id.photoAuthorTextView)!!.isShown)
         assertTrue(fs.supportFragmentManager.fragments.any { it is InterstitialFragment })
+        val g = open(3, 3)
+        val last = show(tap(g, grid(g), 3 + 18)).findViewById<ViewPager>(R.id.viewPager)!!
+        assertEquals(listOf(21, 22), listOf(last.currentItem, last.adapter!!.count))
     }
 }

@@ -86,7 +86,7 @@ class MainGalleryGridAdapter(private val activity: Activity, private val gallery
         if (imageStec != null && imageStec != "") {
 
             val checkIsBitmapInMemoryCache = ImageLoaderHelper.checkIsBitmapInMemoryCache(imageStec, imageLoader!!)
-            imageLoader!!.displayImage(galleryList[pos].picture!!.pictureUrl._360, holder.imageView,
+            imageLoader!!.displayImage(imageStec, holder.imageView,
                     ImageLoaderHelper.getDisplayImageOptions(), object : SimpleImageLoadingListener() {
                 override fun onLoadingStarted(imageUri: String?, view: View?) {
                     super.onLoadingStarted(imageUri, view)

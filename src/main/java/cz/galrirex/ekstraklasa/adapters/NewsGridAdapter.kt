@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.doubleclick.PublisherAdView
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
@@ -47,7 +48,10 @@ class NewsGridAdapter(private val activity: Context?, private val newsList: Arra
     }
 
     override fun getCount(): Int {
-        return newsList?.size ?: 0
+        val size = newsList?.size ?: 0
+        // one ad slot after every SHOW_ADD_COUNT - 1 news items (none after the last one)
+        if (size > 0 && AdHelper.showAds(activity!!) && !App.BLOCK__NEWS_GALLERY_ADS) return size + (size - 1) / (SHOW_ADD_COUNT - 1)
+        return size
     }
 
     override fun getItem(position: Int): Any { return newsList!!.get(position) }
@@ -70,7 +74,7 @@ class NewsGridAdapter(private val activity: Context?, private val newsList: Arra
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val holder: GroupHolder
 
-        val isHit = newsList!![position].tags!!.contains(HIT_TAG)
+        val isHit = newsList!![getRealPosition(position, activity!!)].tags!!.contains(HIT_TAG)
         var rowView: View
 
         if (!isHit || (position%SHOW_ADD_COUNT == SHOW_ADD_COUNT-1 && AdHelper.showAds(activity!!) && !Utils.isLandscape(activity))) {
@@ -91,6 +95,14 @@ class NewsGridAdapter(private val activity: Context?, private val newsList: Arra
         rowView.tag = holder
 
         holder.contentLay!!.visibility = View.VISIBLE
+        if (position % SHOW_ADD_COUNT == SHOW_ADD_COUNT - 1 && AdHelper.showAds(activity!!) && !App.BLOCK__NEWS_GALLERY_ADS) {
+            holder.contentLay!!.visibility = View.GONE
+            holder.imageContainer!!.visibility = View.GONE
+            val adView = PublisherAdView(activity, null)
+            holder.adFrameContent!!.addView(adView)
+            AdHelper.showAdBanner(holder.adFrameContent!!, adView)
+            return rowView
+        }
         val position = getRealPosition(position, activity!!)
         holder.imageView!!.scaleType = ImageView.ScaleType.FIT_XY
 

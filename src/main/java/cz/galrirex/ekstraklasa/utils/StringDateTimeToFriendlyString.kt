@@ -47,19 +47,19 @@ object StringDateTimeToFriendlyString{
             if (minutes < 32) {
                 return "$minutes ${context.getString(R.string.string_to_datedime_friendly_string_minutes_5)}"
             }
-            if (minutes < 34) {
+            if (minutes < 35) {
                 return "$minutes ${context.getString(R.string.string_to_datedime_friendly_string_minutes_4)}"
             }
             if (minutes < 42) {
                 return "$minutes ${context.getString(R.string.string_to_datedime_friendly_string_minutes_5)}"
             }
-            if (minutes < 44) {
+            if (minutes < 45) {
                 return "$minutes ${context.getString(R.string.string_to_datedime_friendly_string_minutes_4)}"
             }
             if (minutes < 52) {
                 return "$minutes ${context.getString(R.string.string_to_datedime_friendly_string_minutes_5)}"
             }
-            if (minutes < 54) {
+            if (minutes < 55) {
                 return "$minutes ${context.getString(R.string.string_to_datedime_friendly_string_minutes_4)}"
             }
             if (minutes < 61) {

@@ -152,12 +152,7 @@ class FullScreenGalleryFragment : BaseFragment() {
         override fun getCount(): Int {
             if (showInterstitial()) {
                 // one interstitial page after every SHOW_ADD_COUNT - 1 pictures
-                var p = picturesList!!.size
-                if (p % SHOW_ADD_COUNT == SHOW_ADD_COUNT - 1) {
-                    p++
-                }
-
-                return p + picturesList!!.size / SHOW_ADD_COUNT
+                return picturesList!!.size + picturesList!!.size / (SHOW_ADD_COUNT - 1)
             } else {
                 return picturesList!!.size
             }

@@ -274,14 +274,14 @@ class NewsFragment: BaseFragment() {
                     }
                 })
                 var mainPictureId: String? = ""
-                if (newsInfo!!.news!!.mainPicture != null) {
+                if (newsInfo!!.news!!.mainPicture != null && newsInfo!!.pictureList.orEmpty().any { it.id == newsInfo!!.news!!.mainPicture!!.id }) {
                     mainPictureId = newsInfo!!.news!!.mainPicture!!.id
                 } else {
                     progressBar.visibility = View.GONE
                     scrollView.visibility = View.VISIBLE
                 }
 
-                for (pictureIndex in 0 until newsInfo!!.pictureList!!.size) {
+                for (pictureIndex in 0 until (newsInfo!!.pictureList?.size ?: 0)) {
                     if (newsInfo!!.pictureList!![pictureIndex].id == mainPictureId) {
                         try {
                             imageLoader.displayImage(newsInfo!!.pictureList!![pictureIndex].pictureUrl._600, imageView, object : SimpleImageLoadingListener() {

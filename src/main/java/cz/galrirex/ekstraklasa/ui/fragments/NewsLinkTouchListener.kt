@@ -48,6 +48,8 @@ internal class NewsLinkTouchListener(private val listener: NewsFragment.NewsInfo
             val link = stext.getSpans(off, off, URLSpan::class.java)
 
             if (link.size != 0) {
+                // a tap is a down and an up: the down only claims the touch, the up opens the link
+                if (action == MotionEvent.ACTION_DOWN) return true
                 val urlSpan: URLSpan = link[0]
                 val url = urlSpan.url
 

@@ -231,6 +231,7 @@ class VideoGridFragment : BaseFragment() {
                 return
 
             if (newsInfo != null) {
+                videoList.clear()
                 news = newsInfo.news!!
                 Log.i("content html: ", newsInfo.news!!.content)
 

@@ -127,7 +127,7 @@ abstract class GridListFragment : BaseFragment() {
             sendEvent(
                 getString(R.string.analytics_ga_action),
                 getString(R.string.analytics_ga_event_news_click_list),
-                newsList[position].title!!
+                newsList[position].title.orEmpty()
             )
 
             for (i in 0 until parent.childCount) {
@@ -214,6 +214,8 @@ abstract class GridListFragment : BaseFragment() {
             }
             flagPage = true
             page++
+            // the list in the arguments grows with each page: keep its page with it for a recreated view
+            arguments?.putInt("page", page)
             footerProgressBar.visibility = View.GONE
         }
     }

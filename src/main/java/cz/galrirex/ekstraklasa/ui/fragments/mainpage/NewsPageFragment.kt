@@ -119,7 +119,7 @@ class NewsPageFragment : BaseFragment() {
             sendEvent(
                 getString(R.string.analytics_ga_action),
                 getString(R.string.analytics_ga_event_news_click_gallery),
-                newsList?.get(position)?.title!!
+                newsList!![newsGridAdapter!!.getRealPosition(position, activity!!)].title.orEmpty()
             )
             val intent = Intent(activity, NewsActivity::class.java)
             intent.putExtra(NewsActivity.NEWS_TYPE, NewsActivity.NEWS_NORMAL)
