@@ -259,14 +259,15 @@ class NewsFragment: BaseFragment() {
                     override fun onTouch(v: View, event: MotionEvent): Boolean {
                         val textView = v as TextView
                         val text = textView.text
-                        if (event.action == MotionEvent.ACTION_UP && text is Spanned) {
+                        if ((event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_DOWN) && text is Spanned) {
                             val layout = textView.layout ?: return false
                             val x = event.x.toInt() - textView.totalPaddingLeft + textView.scrollX
                             val y = event.y.toInt() - textView.totalPaddingTop + textView.scrollY
                             val offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x.toFloat())
                             val links = text.getSpans(offset, offset, URLSpan::class.java)
                             if (links.isNotEmpty()) {
-                                watchYoutubeVideo(null, links[0].url)
+                                // the down claims the touch so that its up comes here too; the up opens the link
+                                if (event.action == MotionEvent.ACTION_UP) watchYoutubeVideo(null, links[0].url)
                                 return true
                             }
                         }
