@@ -48,6 +48,18 @@ object Host {
         return app
     }
 
+    /** Runs [start] while the stand-in server's AdMob switch (league 99's `reklama wszystkie_admob`) is on. */
+    fun <T> withAdMob(start: () -> T): T {
+        val admob = (FootballApiServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(server) as com.google.gson.JsonObject)
+            .getAsJsonArray("kluby").map { it.asJsonObject }.first { it["nazwa"].asString.endsWith("_admob") }
+        admob.addProperty("trener", "1")
+        try {
+            return start()
+        } finally {
+            admob.addProperty("trener", "0")
+        }
+    }
+
     /** Lets the main looper run (requests finish on worker threads) until [done] holds or the time is up. */
     fun runUntil(seconds: Int = 15, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L

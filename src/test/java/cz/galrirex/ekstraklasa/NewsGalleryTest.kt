@@ -13,9 +13,7 @@ import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.analytics.GoogleAnalytics
-import com.google.gson.JsonObject
 import cz.galrirex.ekstraklasa.controllers.SubscriptionController
-import cz.galrirex.ekstraklasa.standin.FootballApiServer
 import cz.galrirex.ekstraklasa.ui.activities.EkstraklasaActivity
 import cz.galrirex.ekstraklasa.ui.fragments.InterstitialFragment
 import cz.galrirex.ekstraklasa.utils.*
@@ -161,14 +159,9 @@ class NewsGalleryTest {
         SubscriptionController.getInstance(main).setSubscriptionStatus(false)
         Host.runUntil { SharedPreferencesHelper.getInstance(main).adsShowStatus.adsShowAllStatus!!.showBottomAds }
         main.getSharedPreferences("ekstraklasa", 0).edit().clear().commit()
-        val admob = (FootballApiServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(Host.server) as JsonObject)
-            .getAsJsonArray("kluby").map { it.asJsonObject }.first { it["nazwa"].asString.endsWith("_admob") }
-        admob.addProperty("trener", "1")
-        try {
+        Host.withAdMob {
             main = Host.held { Robolectric.buildActivity(EkstraklasaActivity::class.java).setup().get() }
             Host.runUntil { AdHelper.showAds(main) }
-        } finally {
-            admob.addProperty("trener", "0")
         }
         val news = tab(2)
         assertTrue(Host.runUntil { news.count == 9 })

@@ -10,11 +10,9 @@ import androidx.fragment.app.DialogFragment
 import com.android.vending.billing.PlayBillingService
 import com.gemius.sdk.Audience
 import com.google.android.gms.analytics.GoogleAnalytics
-import com.google.gson.JsonObject
 import cz.galrirex.ekstraklasa.api.model.response.futbol.Club
 import cz.galrirex.ekstraklasa.api.model.response.futbol.ClubsInLeague
 import cz.galrirex.ekstraklasa.controllers.SubscriptionController
-import cz.galrirex.ekstraklasa.standin.FootballApiServer
 import cz.galrirex.ekstraklasa.ui.activities.EkstraklasaActivity
 import cz.galrirex.ekstraklasa.ui.activities.SubscriptionActivity
 import cz.galrirex.ekstraklasa.ui.dialogs.SubscriptionDialog
@@ -152,10 +150,7 @@ class SubscriptionTest {
     fun firstStartWithAdMobSwitchOn() {
         Host.runUntil { SharedPreferencesHelper.getInstance(a).adsShowStatus.adsShowAllStatus!!.showBottomAds }
         a.getSharedPreferences("ekstraklasa", 0).edit().clear().commit()
-        val admob = (FootballApiServer::class.java.getDeclaredField("d").apply { isAccessible = true }.get(Host.server) as JsonObject)
-            .getAsJsonArray("kluby").map { it.asJsonObject }.first { it["nazwa"].asString.endsWith("_admob") }
-        admob.addProperty("trener", "1")
-        try {
+        Host.withAdMob {
             a = Robolectric.buildActivity(EkstraklasaActivity::class.java).setup().get()
             assertTrue(Host.runUntil { a.findViewById<View>(R.id.adTopBannerFrameContent).isShown })
             GoogleAnalytics.hits.clear()
@@ -173,8 +168,6 @@ class SubscriptionTest {
             GoogleAnalytics.hits.clear()
             shadowOf(a).clickMenuItem(R.id.action_refresh)
             assertTrue(refresh("UA-00000000-1") && ads().isEmpty())
-        } finally {
-            admob.addProperty("trener", "0")
         }
     }
 }
