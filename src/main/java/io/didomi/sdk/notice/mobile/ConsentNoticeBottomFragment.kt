@@ -102,8 +102,8 @@ class ConsentNoticeBottomFragment : com.google.android.material.bottomsheet.Bott
     override fun onResume() {
         super.onResume()
 
-        stateJob = registerStateFlow(uiProvider.noticeState) { stateJob ->
-            if (!stateJob) {
+        stateJob = registerStateFlow(uiProvider.noticeState) { isNoticeShown ->
+            if (!isNoticeShown) {
                 dismiss()
             }
         }

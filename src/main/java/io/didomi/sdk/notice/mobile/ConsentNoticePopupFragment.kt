@@ -88,8 +88,8 @@ class ConsentNoticePopupFragment :
     override fun onResume() {
         super.onResume()
 
-        stateJob = registerStateFlow(uiProvider.noticeState) { stateJob ->
-            if (!stateJob) {
+        stateJob = registerStateFlow(uiProvider.noticeState) { isNoticeShown ->
+            if (!isNoticeShown) {
                 dismiss()
             }
         }
