@@ -99,17 +99,17 @@ class ConsentNoticePopupFragment :
         super.onStart()
 
         // Fix dialog size
-        val dialog = requireDialog().window ?: return
+        val window = requireDialog().window ?: return
         val size = Point()
         requireActivity().windowManager.defaultDisplay.getSize(size)
         val maxWidth = requireContext().resources
             .getDimensionPixelOffset(R.dimen.didomi_notice_popup_max_width)
-        val params = dialog.attributes
+        val params = window.attributes
         // Set the dialog's width to maxWidth if we have enough space or to full screen width if not
         params.width = if (size.x < maxWidth) ViewGroup.LayoutParams.MATCH_PARENT else maxWidth
         // Set the dialog's height to WRAP_CONTENT
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        dialog.attributes = params
+        window.attributes = params
     }
 
     companion object {
