@@ -37,11 +37,11 @@ internal class TVVendorDetailAdapter(
 
     private fun addCookieSection(vendor: Vendor) {
         items.add(TVRecyclerItem.DividerItemMedium())
-        val uiModel =
+        val cookieDisclaimer =
             viewModel.getCookieDisclaimer(vendor) ?: ""
         items.add(
             TVRecyclerItem.TextItemSmall(
-                text = uiModel
+                text = cookieDisclaimer
             )
         )
     }
@@ -83,11 +83,11 @@ internal class TVVendorDetailAdapter(
     private fun buildItems(vendor: Vendor) {
         items.clear()
 
-        val uiModel = viewModel.getPrivacyPolicyDisclaimer(vendor)
+        val privacyPolicyDisclaimer = viewModel.getPrivacyPolicyDisclaimer(vendor)
         items.add(
             TVRecyclerItem.TitleDescriptionItem(
                 title = vendor.name,
-                description = TextHelper.getHtmlWithoutLinks(uiModel.toHtml().toString())
+                description = TextHelper.getHtmlWithoutLinks(privacyPolicyDisclaimer.toHtml().toString())
             )
         )
 
