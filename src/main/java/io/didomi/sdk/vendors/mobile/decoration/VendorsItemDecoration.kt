@@ -83,8 +83,8 @@ internal class VendorsItemDecoration(
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Draw a separator below the first bulk action
-        val itemCount = parent.adapter?.itemCount?.minus(1) ?: return
-        for (i in 0..itemCount) {
+        val lastPosition = parent.adapter?.itemCount?.minus(1) ?: return
+        for (i in 0..lastPosition) {
             val child = parent.getChildAt(i) ?: return
 
             if (parent.getChildViewHolder(child).itemViewType == bulkActionViewType) {
@@ -98,7 +98,7 @@ internal class VendorsItemDecoration(
                     separatorPaint
                 )
                 break
-            } else if (i == itemCount) {
+            } else if (i == lastPosition) {
                 break
             }
         }
