@@ -41,7 +41,7 @@ internal class PurposeItemViewHolder(
 
         switchView.removeSwitchObservers()
         switchView.setState(recyclerItem.status)
-        switchView.addSwitchObserver { rmts, status ->
+        switchView.addSwitchObserver { _, status ->
             states.put(position, status)
             listener?.let {
                 @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA")

@@ -128,7 +128,7 @@ internal class ConsentNoticeFragmentHelper(view: View, model: ConsentNoticeViewM
         if (viewModel.hasVendorLink(text)) {
             // Clicking a link won't always call onGoToVendors.
             // It only calls it if a vendor link is clicked.
-            movementMethod = CatchableLinkMovementMethod { s -> onVendorLinkClicked(this@ConsentNoticeFragmentHelper, s) }
+            movementMethod = CatchableLinkMovementMethod { url -> onVendorLinkClicked(this@ConsentNoticeFragmentHelper, url) }
             // No need to show this link, the vendor link is in the text
             vendorsLinkView.visibility = View.GONE
         } else {
