@@ -41,8 +41,7 @@ fun AppConfiguration.Notice.denyButton(): AppConfiguration.Notice.DenyOptions.Bu
  * Notice: whether a cross icon is shown, from [denyOptions]; false when there are no deny options.
  */
 fun AppConfiguration.Notice.denyCross(): Boolean {
-    val options = this.denyOptions
-    return options?.cross ?: false
+    return this.denyOptions?.cross ?: false
 }
 
 /**
@@ -50,8 +49,7 @@ fun AppConfiguration.Notice.denyCross(): Boolean {
  * otherwise from the opt-in link flag.
  */
 fun AppConfiguration.Notice.denyLink(): Boolean {
-    val options = this.denyOptions
-    return options?.link ?: (this.denyAsLink && this.type == "optin")
+    return this.denyOptions?.link ?: (this.denyAsLink && this.type == "optin")
 }
 
 /**
@@ -142,17 +140,14 @@ fun AppConfiguration.App.Vendors.IABVendors.isEnabled(): Boolean {
  * Whether the configured version equals the checked version
  */
 fun AppConfiguration.App.Vendors.IABVendors.shouldUseVersion(checkedVersion: Int): Boolean {
-    val jsonVersion = this.version
-
-    return jsonVersion != null && jsonVersion == checkedVersion
+    return this.version == checkedVersion
 }
 
 /**
  * Purpose categories, sanitized.
  */
 internal fun AppConfiguration.Preferences.purposeCategories(): List<PurposeCategory> {
-    val fallBackCategories = this.purposeCategories.sanitize()
-    return fallBackCategories
+    return this.purposeCategories.sanitize()
 }
 
 /**
@@ -161,8 +156,7 @@ internal fun AppConfiguration.Preferences.purposeCategories(): List<PurposeCateg
 fun AppConfiguration.App.essentialPurposes(): List<String> {
     val essentialPurposes = ArrayList<String>()
 
-    this.essentialPurposes.forEach {
-        val id = it
+    this.essentialPurposes.forEach { id ->
         val purposeExists = this.customPurposes.any { purpose -> purpose.id == id }
         if (purposeExists) {
             essentialPurposes.add(id)
@@ -175,8 +169,7 @@ fun AppConfiguration.App.essentialPurposes(): List<String> {
  * Transform the String to a Date object, null when blank or not in the past
  */
 fun AppConfiguration.User.ignoreConsentBefore(): Date? {
-    val ignoreConsentBeforeStr = this.ignoreConsentBeforeAsString
-    if (ignoreConsentBeforeStr.isNullOrBlank()) {
+    if (this.ignoreConsentBeforeAsString.isNullOrBlank()) {
         return null
     }
     val date = DateHelper.fromISOString(this.ignoreConsentBeforeAsString)
