@@ -15,8 +15,7 @@ import io.didomi.sdk.notice.mobile.ConsentNoticeViewModel
 import io.didomi.sdk.utils.CatchableLinkMovementMethod
 import io.didomi.sdk.utils.TextHelper
 
-internal class ConsentNoticeFragmentHelper(view: View, model: ConsentNoticeViewModel, private val callback: Callback) {
-    private val viewModel: ConsentNoticeViewModel = model
+internal class ConsentNoticeFragmentHelper(view: View, private val viewModel: ConsentNoticeViewModel, private val callback: Callback) {
     private val logoView: ImageView = view.findViewById(R.id.app_logo)
     private val contentText: TextView = view.findViewById(R.id.text_view_content)
     private val vendorsLinkView: TextView = view.findViewById(R.id.button_vendors_link)
