@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class LogoUrlLoader @Inject constructor(
     coroutineDispatcher: CoroutineDispatcher,
 ) : BaseUseCase<LogoUrlLoader.Param, Bitmap>(coroutineDispatcher) {
-            data class Param(val url: String)
+    data class Param(val url: String)
 
     fun load(url: String): InputStream? {
         return try {
