@@ -81,7 +81,7 @@ class LanguagesHelper @Inject constructor(
         return mapOf(
             "{privacyPolicyURL}" to privacyPolicyUrl,
             "{websiteName}" to appName,
-            "\"{website_name}\"" to (configurationRepository.appConfiguration?.app?.name ?: "")
+            "\"{website_name}\"" to appName
         )
     }
 
