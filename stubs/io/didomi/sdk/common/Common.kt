@@ -25,7 +25,7 @@ object ButtonThemeHelper {
 object ColorHelper {
     /** Black or white, whichever reads better on [color]. */
     fun getOppositeColorString(color: String): String {
-        val c = Color.parseColor(color)
-        return if (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114 > 128000) "#000000" else "#ffffff"
+        val rgb = Color.parseColor(color)
+        return if (Color.red(rgb) * 299 + Color.green(rgb) * 587 + Color.blue(rgb) * 114 > 128000) "#000000" else "#ffffff"
     }
 }
