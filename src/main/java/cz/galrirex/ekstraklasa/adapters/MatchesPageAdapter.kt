@@ -269,7 +269,7 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
             }
 
             holder.layLeft!!.setOnClickListener(MatchesPageAdapterGetViewClosure(this, leftPosition))
-            holder.layRight!!.setOnClickListener(MatchesPageAdapterGetViewClosure2(this, rightPosition))
+            holder.layRight!!.setOnClickListener(MatchesPageAdapterGetViewClosure(this, rightPosition))
 
             holder.alarmLeft!!.setOnClickListener {
                 if (!matchesList[leftPosition].isAlarmActive) {
