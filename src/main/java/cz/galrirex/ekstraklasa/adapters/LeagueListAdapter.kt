@@ -24,7 +24,6 @@ import cz.galrirex.ekstraklasa.api.model.request.futbol.ClubsInLeagueReq
 import cz.galrirex.ekstraklasa.api.model.response.futbol.Club
 import cz.galrirex.ekstraklasa.api.model.response.futbol.ClubsInLeague
 import cz.galrirex.ekstraklasa.api.model.response.futbol.League
-import cz.galrirex.ekstraklasa.api.model.response.futbol.Shield
 import cz.galrirex.ekstraklasa.api.requests.futbol.GetClubsInLeague
 import cz.galrirex.ekstraklasa.ui.fragments.MenuFragment
 import cz.galrirex.ekstraklasa.ui.fragments.base.BaseFragment
@@ -303,7 +302,7 @@ class LeagueListAdapter(private val leagueList: ArrayList<League>,
 
                         if (clubsInLeague.clubsList!![a].shieldId == clubsInLeague.shieldsList[b].id) {
 
-                            clubsInLeague.clubsList!![a].shield = clubsInLeague.shieldsList[b] as Shield
+                            clubsInLeague.clubsList!![a].shield = clubsInLeague.shieldsList[b]
                             break
 
                         }

@@ -1,13 +1,12 @@
 package cz.galrirex.ekstraklasa.adapters
 
 import android.view.View
-import cz.galrirex.ekstraklasa.api.model.response.futbol.MatchShort
 import cz.galrirex.ekstraklasa.utils.TabletHelper
 
 internal class MatchesPageAdapterGetViewClosure(private val adapter: MatchesPageAdapter, private val position: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val intent = TabletHelper.getLiveBroadcastIntent(adapter.matchesList[position] as MatchShort, adapter.activity)
+        val intent = TabletHelper.getLiveBroadcastIntent(adapter.matchesList[position], adapter.activity)
         adapter.activity.startActivityForResult(intent, MatchesPageAdapter.REQUEST_CODE)
     }
 }

@@ -44,7 +44,7 @@ class NewsGridAdapter(private val activity: Context?, private val newsList: Arra
 
     init {
         imageWidth = IMAGE_TO_SCREEN_SIZE * TabletHelper.getScreenWidth(activity as Activity)
-        imageLoader = ImageLoaderHelper.getImageLoaderInstance((activity as Activity).applicationContext)
+        imageLoader = ImageLoaderHelper.getImageLoaderInstance(activity.applicationContext)
     }
 
     override fun getCount(): Int {

@@ -21,7 +21,7 @@ class GetNewsInfo(private val newsInfoReq: NewsInfoReq?) : SpringAndroidSpiceReq
             Log.i(App.TAG, "url: $url")
         }
         val responseEntity = restTemplate.exchange(url, HttpMethod.GET, requestEntity, NewsInfo::class.java)
-        return responseEntity.body as NewsInfo
+        return responseEntity.body
     }
 
     fun getParam(): String{

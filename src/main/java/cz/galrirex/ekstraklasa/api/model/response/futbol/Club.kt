@@ -31,8 +31,7 @@ class Club : Serializable {
 
     override fun equals(obj: Any?): Boolean {
         if (obj is Club) {
-            val club = obj as Club?
-            return id == club!!.id
+            return id == obj.id
         }
 
         return false

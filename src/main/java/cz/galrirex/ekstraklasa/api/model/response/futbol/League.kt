@@ -29,8 +29,7 @@ class League : Serializable {
 
     override fun equals(obj: Any?): Boolean {
         if (obj is League) {
-            val league = obj as League?
-            return id == league!!.id
+            return id == obj.id
         }
 
         return false
