@@ -45,8 +45,8 @@ class ClubListAdapter(private val context: Context, private val clubList: ArrayL
     }
 
     private fun isAnyElementsAddToFav(): Boolean {
-        val clubList = mSharedPreferencesHelper.favouriteClubsList
-        return clubList?.size ?: 0 > 0
+        val favouriteClubsList = mSharedPreferencesHelper.favouriteClubsList
+        return favouriteClubsList?.size ?: 0 > 0
     }
 
     override fun getCount(): Int {
@@ -112,8 +112,8 @@ class ClubListAdapter(private val context: Context, private val clubList: ArrayL
         holder.favImageButton!!.isSelected = clubList[position].isFavourite
 
         holder.favImageButton!!.setOnClickListener {
-            val clubContainer = clubList[position]
-            if (!clubContainer.isFavourite) {
+            val club = clubList[position]
+            if (!club.isFavourite) {
                 if (!SubscriptionController.getInstance(context).isSubscribed) {
                     if (isAnyElementsAddToFav()) {
                         val dialog = AddMoreFavDialog()
@@ -123,34 +123,34 @@ class ClubListAdapter(private val context: Context, private val clubList: ArrayL
                         val infoDialog = AddFavInfoDialog()
                         val args = Bundle()
                         args.putSerializable("league", league)
-                        args.putSerializable("club", clubContainer)
+                        args.putSerializable("club", club)
                         infoDialog.arguments = args
                         infoDialog.show((context as BaseActivity).supportFragmentManager,
                                 "add_info_dialog")
                     }
                 } else {
-                    clubContainer.isFavourite = !clubContainer.isFavourite
+                    club.isFavourite = !club.isFavourite
                     (context as BaseActivity).sendEvent(
                             context.getString(R.string.analytics_ga_action),
                             context.getString(R.string.analytics_ga_event_add_club_to_favourites),
-                            clubContainer.name
+                            club.name
                     )
-                    league?.let { mSharedPreferencesHelper.addFavouriteClub(it, clubContainer) }
-                    dataBus.post(league?.let { AddFavClubContainerEvent(it, clubContainer) })
+                    league?.let { mSharedPreferencesHelper.addFavouriteClub(it, club) }
+                    dataBus.post(league?.let { AddFavClubContainerEvent(it, club) })
                 }
             } else {
                 if(SubscriptionController.getInstance(context).isSubscribed) {
-                    clubContainer.isFavourite = !clubContainer.isFavourite
+                    club.isFavourite = !club.isFavourite
                     (context as BaseActivity).sendEvent(
                             context.getString(R.string.analytics_ga_action),
                             context.getString(R.string.analytics_ga_event_remove_club_from_favourite),
-                            clubContainer.name
+                            club.name
                     )
-                    mSharedPreferencesHelper.removeFavouriteClub(clubContainer)
-                    dataBus.post(league?.let { RemoveFavClubContainerEvent(it, clubContainer) })
+                    mSharedPreferencesHelper.removeFavouriteClub(club)
+                    dataBus.post(league?.let { RemoveFavClubContainerEvent(it, club) })
                 }
             }
-            holder.favImageButton!!.isSelected = clubContainer.isFavourite
+            holder.favImageButton!!.isSelected = club.isFavourite
         }
         holder.favImageButton!!.visibility = View.VISIBLE
 

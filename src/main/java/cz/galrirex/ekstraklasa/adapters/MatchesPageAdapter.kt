@@ -106,7 +106,7 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
                 holder.alarmRight = convertView.findViewById(R.id.item_matches_page_list_alarm_right) as ImageView
                 holder.scorePenaltyShootoutRight = convertView.findViewById(R.id.item_matches_page_list_penalty_shootout_score_right) as TextView
                 holder.liveRight = convertView.findViewById(R.id.item_matches_page_list_live_right) as TextView
-                holder.liverLeft = convertView.findViewById(R.id.item_matches_page_list_live_left) as TextView
+                holder.liveLeft = convertView.findViewById(R.id.item_matches_page_list_live_left) as TextView
                 holder.leftSpace = convertView.findViewById(R.id.item_matches_page_list_left_space) as View
                 holder.rightSpace = convertView.findViewById(R.id.item_matches_page_list_right_space) as View
                 convertView.setTag(holder)
@@ -121,7 +121,7 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
             tmpPosition = getRealPosition(position)
 
             val c = Calendar.getInstance()
-            val mseconds = c.timeInMillis / 1000
+            val nowSeconds = c.timeInMillis / 1000
 
             val leftPosition = tmpPosition++
             val rightPosition = tmpPosition
@@ -156,10 +156,10 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
 
                 if (matchesList[tmpPosition - 1].status == "przd" || matchesList[tmpPosition - 1].status == "przr" || matchesList[tmpPosition - 1].status == "wo" || matchesList[tmpPosition - 1].status == "po") {
                     holder.timeLeft!!.visibility = View.VISIBLE
-                    holder.liverLeft!!.visibility = View.GONE
+                    holder.liveLeft!!.visibility = View.GONE
                 } else {
                     holder.timeLeft!!.visibility = View.GONE
-                    holder.liverLeft!!.visibility = View.VISIBLE
+                    holder.liveLeft!!.visibility = View.VISIBLE
                 }
 
                 if (tmpPosition - 1 - 1 >= 0) {
@@ -179,7 +179,7 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
                     holder.header!!.visibility = View.VISIBLE
                 }
 
-                if (mseconds < matchesList[tmpPosition - 1].date!!.toLong()) {
+                if (nowSeconds < matchesList[tmpPosition - 1].date!!.toLong()) {
                     if (DateTimeHelper.getTime(matchesList[tmpPosition - 1].date!!) != "00:00") {
                         holder.alarmLeft!!.visibility = View.VISIBLE
                     } else {
@@ -241,7 +241,7 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
                         holder.liveRight!!.visibility = View.VISIBLE
                     }
 
-                    if (mseconds < matchesList[tmpPosition - 1].date!!.toLong()) {
+                    if (nowSeconds < matchesList[tmpPosition - 1].date!!.toLong()) {
                         if (DateTimeHelper.getTime(matchesList[tmpPosition - 1].date!!) != "00:00") {
                             holder.alarmRight!!.visibility = View.VISIBLE
                         } else {
@@ -346,7 +346,7 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
         var scorePenaltyShootoutLeft: TextView? = null
         var timeLeft: TextView? = null
         var alarmLeft: ImageView? = null
-        var liverLeft: TextView? = null
+        var liveLeft: TextView? = null
         var leftSpace: View? = null
 
         var leagueRight: TextView? = null

@@ -53,9 +53,9 @@ class NotificationService : Service() {
         cancelAlarm(event)
     }
 
-    private fun removeElements(event: AlarmModel?) {
+    private fun removeElements(alarm: AlarmModel?) {
         for (i in _alarmList.indices) {
-            if (event?.matchShort!!.id == _alarmList[i].matchShort!!.id) {
+            if (alarm?.matchShort!!.id == _alarmList[i].matchShort!!.id) {
                 _alarmList.removeAt(i)
                 return
             }

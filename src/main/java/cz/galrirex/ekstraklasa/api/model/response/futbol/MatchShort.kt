@@ -28,7 +28,7 @@ open class MatchShort : Serializable {
     @SerializedName("wynik_karne_b")
     var scorePenaltyB : Int? = null
     @SerializedName("brak_godziny")
-    var hourAvailable: Boolean = false
+    var hourNotAvailable: Boolean = false
     @SerializedName("relacja_id")
     var relationId: String? = null
 
@@ -43,5 +43,5 @@ open class MatchShort : Serializable {
     lateinit var queue : Queue
     var isAlarmActive: Boolean = false
 
-    fun isHourNotAvailable() : Boolean = hourAvailable
+    fun isHourNotAvailable() : Boolean = hourNotAvailable
 }
