@@ -181,10 +181,10 @@ class LeagueListAdapter(private val leagueList: ArrayList<League>,
 
                             menuFragment!!.closeTextView!!.text = leagueList[position].name
 
-                            val animation2 = AnimationUtils.loadAnimation(menuFragment!!.activity, R.anim.anim_end)
+                            val animationOut = AnimationUtils.loadAnimation(menuFragment!!.activity, R.anim.anim_end)
 
 
-                            menuFragment!!.leagueLay.startAnimation(animation2)
+                            menuFragment!!.leagueLay.startAnimation(animationOut)
 
                         }
 

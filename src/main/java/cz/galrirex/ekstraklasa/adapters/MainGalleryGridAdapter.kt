@@ -32,7 +32,7 @@ class MainGalleryGridAdapter(private val activity: Activity, private val gallery
     private val imageWidth: Float = IMAGE_TO_SCREEN_SIZE * TabletHelper.getScreenWidth(activity)
     var imageLoader: ImageLoader? = ImageLoaderHelper.getImageLoaderInstance(activity.applicationContext)
 
-    fun getRealPosition(position: Int, c: Context): Int = if (AdHelper.showAds(c)
+    fun getRealPosition(position: Int, context: Context): Int = if (AdHelper.showAds(context)
             && !App.BLOCK__NEWS_GALLERY_ADS)
         position - position / SHOW_ADD_COUNT
     else
@@ -58,7 +58,7 @@ class MainGalleryGridAdapter(private val activity: Activity, private val gallery
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
-        var imageStec: String? = null
+        var imageUrl: String? = null
         var holder: GroupHolder?
         var convertView: View? = convertView
 
@@ -81,12 +81,12 @@ class MainGalleryGridAdapter(private val activity: Activity, private val gallery
         holder.imageView!!.setImageBitmap(null)
 
         if (galleryList[pos].picture != null)
-            imageStec = TabletHelper.resolveDownloadedImageResolution(galleryList[pos].picture!!.pictureUrl, imageWidth)
+            imageUrl = TabletHelper.resolveDownloadedImageResolution(galleryList[pos].picture!!.pictureUrl, imageWidth)
 
-        if (imageStec != null && imageStec != "") {
+        if (imageUrl != null && imageUrl != "") {
 
-            val checkIsBitmapInMemoryCache = ImageLoaderHelper.checkIsBitmapInMemoryCache(imageStec, imageLoader!!)
-            imageLoader!!.displayImage(imageStec, holder.imageView,
+            val checkIsBitmapInMemoryCache = ImageLoaderHelper.checkIsBitmapInMemoryCache(imageUrl, imageLoader!!)
+            imageLoader!!.displayImage(imageUrl, holder.imageView,
                     ImageLoaderHelper.getDisplayImageOptions(), object : SimpleImageLoadingListener() {
                 override fun onLoadingStarted(imageUri: String?, view: View?) {
                     super.onLoadingStarted(imageUri, view)

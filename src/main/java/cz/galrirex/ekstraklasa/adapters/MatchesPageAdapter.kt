@@ -76,7 +76,7 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
         return 0
     }
 
-    override fun getView(position: Int, convertView: View?, arg2: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         try {
             var convertView = convertView
             val holder: GroupHolder
@@ -120,8 +120,8 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
 
             tmpPosition = getRealPosition(position)
 
-            val c = Calendar.getInstance()
-            val nowSeconds = c.timeInMillis / 1000
+            val calendar = Calendar.getInstance()
+            val nowSeconds = calendar.timeInMillis / 1000
 
             val leftPosition = tmpPosition++
             val rightPosition = tmpPosition
@@ -275,9 +275,9 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
                 if (!matchesList[leftPosition].isAlarmActive) {
                     val mAlarmModel = AlarmModel(matchesList[leftPosition], matchesList[leftPosition].date!!.toLong())
                     val dialogFragment = NotificationDialogFragment()
-                    val b = Bundle()
-                    b.putSerializable(NotificationDialogFragment.BUNDLE_ALARM, mAlarmModel)
-                    dialogFragment.arguments = b
+                    val args = Bundle()
+                    args.putSerializable(NotificationDialogFragment.BUNDLE_ALARM, mAlarmModel)
+                    dialogFragment.arguments = args
                     dialogFragment.show((activity as FragmentActivity).supportFragmentManager, "dialog")
                 } else {
                     val alarmModel = getAlarm(matchesList[leftPosition].id)
@@ -294,9 +294,9 @@ class MatchesPageAdapter(internal val activity: Activity, internal val matchesLi
                 if (!matchesList[rightPosition].isAlarmActive) {
                     val mAlarmModel = AlarmModel(matchesList[rightPosition], matchesList[rightPosition].date!!.toLong())
                     val dialogFragment = NotificationDialogFragment()
-                    val b = Bundle()
-                    b.putSerializable(NotificationDialogFragment.BUNDLE_ALARM, mAlarmModel)
-                    dialogFragment.arguments = b
+                    val args = Bundle()
+                    args.putSerializable(NotificationDialogFragment.BUNDLE_ALARM, mAlarmModel)
+                    dialogFragment.arguments = args
                     dialogFragment.show((activity as FragmentActivity).supportFragmentManager, "dialog")
                 } else {
                     val alarmModel = getAlarm(matchesList[rightPosition].id)

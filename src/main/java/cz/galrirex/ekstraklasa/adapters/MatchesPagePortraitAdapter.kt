@@ -72,9 +72,9 @@ class MatchesPagePortraitAdapter(private val activity: FragmentActivity, private
         alarm.setOnClickListener {
             if (!match.isAlarmActive) {
                 val dialogFragment = NotificationDialogFragment()
-                val b = Bundle()
-                b.putSerializable(NotificationDialogFragment.BUNDLE_ALARM, AlarmModel(match, date.toLong()))
-                dialogFragment.arguments = b
+                val args = Bundle()
+                args.putSerializable(NotificationDialogFragment.BUNDLE_ALARM, AlarmModel(match, date.toLong()))
+                dialogFragment.arguments = args
                 dialogFragment.show(activity.supportFragmentManager, "dialog")
             } else {
                 val alarmModel = SharedPreferencesHelper.getInstance(activity).alarmList?.firstOrNull { it.matchShort!!.id == match.id }

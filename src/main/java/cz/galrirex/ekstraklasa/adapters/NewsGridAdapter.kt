@@ -106,28 +106,28 @@ class NewsGridAdapter(private val activity: Context?, private val newsList: Arra
         val position = getRealPosition(position, activity!!)
         holder.imageView!!.scaleType = ImageView.ScaleType.FIT_XY
 
-        var tn: String? = null
+        var imageUrl: String? = null
         if (!isHit) {
             if (newsList[position].picture != null) {
-                tn = TabletHelper.resolveDownloadedImageResolution(newsList[position].picture!!.pictureUrl, imageWidth)
+                imageUrl = TabletHelper.resolveDownloadedImageResolution(newsList[position].picture!!.pictureUrl, imageWidth)
             }
 
             holder.imageView!!.setImageDrawable(activity.resources.getDrawable(R.drawable.placeholder_small));
         } else {
             if (newsList[position].picture != null) {
-                tn = TabletHelper.resolveDownloadedImageResolution(newsList[position].picture!!.pictureUrl, PictureUrl.IMAGE_WIDTH_600.toFloat())
+                imageUrl = TabletHelper.resolveDownloadedImageResolution(newsList[position].picture!!.pictureUrl, PictureUrl.IMAGE_WIDTH_600.toFloat())
             }
             holder.imageView!!.setImageDrawable(activity.resources.getDrawable(R.drawable.placeholder_large));
         }
 
-        if (tn != null && tn != "") {
-            val isInMemory = ImageLoaderHelper.checkIsBitmapInMemoryCache(tn, imageLoader!!);
+        if (imageUrl != null && imageUrl != "") {
+            val isInMemory = ImageLoaderHelper.checkIsBitmapInMemoryCache(imageUrl, imageLoader!!);
 
             var options: DisplayImageOptions
             if (isHit) options = ImageLoaderHelper.getDisplayImageOptionsLarge()
             else options = ImageLoaderHelper.getDisplayImageOptions()
 
-            imageLoader!!.displayImage(tn, holder.imageView, options, object : ImageLoadingListener{
+            imageLoader!!.displayImage(imageUrl, holder.imageView, options, object : ImageLoadingListener{
                 override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
                     if (isInMemory == false) {
                         holder.imageView!!.scaleType = ImageView.ScaleType.MATRIX;
@@ -156,8 +156,8 @@ class NewsGridAdapter(private val activity: Context?, private val newsList: Arra
     }
 
     // Every SHOW_ADD_COUNT-th grid slot is reserved for an ad, so shift the data index accordingly.
-    fun getRealPosition(position: Int, c: Context): Int{
-        if (AdHelper.showAds(c) && (!App.BLOCK__NEWS_GALLERY_ADS))
+    fun getRealPosition(position: Int, context: Context): Int{
+        if (AdHelper.showAds(context) && (!App.BLOCK__NEWS_GALLERY_ADS))
             return position - position / SHOW_ADD_COUNT
         else return position
     }

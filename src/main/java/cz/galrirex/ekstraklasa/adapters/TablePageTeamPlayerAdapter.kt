@@ -15,7 +15,7 @@ import cz.galrirex.ekstraklasa.api.model.response.futbol.FootballPlayer
 import cz.galrirex.ekstraklasa.utils.DateTimeHelper
 import cz.galrirex.ekstraklasa.utils.ImageLoaderHelper
 
-class TablePageTeamPlayerAdapter(private val context: Context, playerListt: List<FootballPlayer>?) : BaseAdapter() {
+class TablePageTeamPlayerAdapter(private val context: Context, players: List<FootballPlayer>?) : BaseAdapter() {
 
     lateinit var playerList: List<FootballPlayer>
     private val imageLoader: ImageLoader?
@@ -23,8 +23,8 @@ class TablePageTeamPlayerAdapter(private val context: Context, playerListt: List
 
     init {
         imageLoader = ImageLoaderHelper.getImageLoaderInstance(context.applicationContext)
-        if (playerListt != null) {
-            playerList = playerListt
+        if (players != null) {
+            playerList = players
         }
     }
 
@@ -72,8 +72,8 @@ class TablePageTeamPlayerAdapter(private val context: Context, playerListt: List
         val view: View
         val holder: GroupHolder
         if (convertView == null) {
-            val oLayout = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            view = oLayout.inflate(R.layout.item_team, null)
+            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            view = inflater.inflate(R.layout.item_team, null)
             holder = GroupHolder()
             holder.nameA = view.findViewById<View>(R.id.item_team_playerA_name) as TextView
             holder.nameB = view.findViewById<View>(R.id.item_team_playerB_name) as TextView

@@ -17,14 +17,14 @@ import cz.galrirex.ekstraklasa.api.model.response.futbol.FootballPlayer
 import cz.galrirex.ekstraklasa.utils.DateTimeHelper
 import cz.galrirex.ekstraklasa.utils.ImageLoaderHelper
 
-class TablePageTeamPlayerPortraitAdapter(private val context: Context, playerListt: List<FootballPlayer>?) : BaseAdapter() {
+class TablePageTeamPlayerPortraitAdapter(private val context: Context, players: List<FootballPlayer>?) : BaseAdapter() {
 
     private val imageLoader: ImageLoader? = ImageLoaderHelper.getImageLoaderInstance(context.applicationContext)
     var playerList = listOf<FootballPlayer>()
 
     init {
-        if (playerListt != null) {
-            this.playerList = playerListt
+        if (players != null) {
+            this.playerList = players
         }
     }
 
@@ -40,7 +40,7 @@ class TablePageTeamPlayerPortraitAdapter(private val context: Context, playerLis
         return 0
     }
 
-    override fun getView(position: Int, convertView: View?, arg2: ViewGroup): View? {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
         var convertView = convertView
         var holder: GroupHolder
 
@@ -48,8 +48,8 @@ class TablePageTeamPlayerPortraitAdapter(private val context: Context, playerLis
 
             holder = GroupHolder()
 
-            val layoutInflator = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            convertView = layoutInflator.inflate(R.layout.item_team, null)
+            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            convertView = inflater.inflate(R.layout.item_team, null)
 
             holder.nameA = convertView!!.findViewById<View>(R.id.item_team_playerA_name) as TextView
             holder.position = convertView.findViewById<View>(R.id.item_team_position) as TextView

@@ -42,9 +42,9 @@ class TablePageTeamTableAdapter(private val context: Context) : BaseAdapter() {
                     positionToColorMap[strings[0].toInt()] = Colors.COLORS_MAP[legend.className!!.replace(" ".toRegex(), "")]
                 } else {
                     var i = strings[0].replace(" ".toRegex(), "").toInt()
-                    val m = strings[1].replace(" ".toRegex(), "").toInt()
-                    if (i <= m) {
-                        while (i <= m) {
+                    val last = strings[1].replace(" ".toRegex(), "").toInt()
+                    if (i <= last) {
+                        while (i <= last) {
                             positionToColorMap[i] = Colors.COLORS_MAP[legend.className!!.replace(" ".toRegex(), "")]
                             i++
                         }
@@ -145,8 +145,8 @@ class TablePageTeamTableAdapter(private val context: Context) : BaseAdapter() {
                 bg.mutate()
                 val className = legend.className!!.replace(" ".toRegex(), "")
                 if (Colors.COLORS_MAP.containsKey(className)) {
-                    val integer = Colors.COLORS_MAP[className]
-                    bg.setColor(integer!!)
+                    val color = Colors.COLORS_MAP[className]
+                    bg.setColor(color!!)
                 } else {
                     bg.setColor(0)
                 }
