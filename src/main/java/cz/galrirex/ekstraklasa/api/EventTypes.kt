@@ -16,9 +16,9 @@ object EventTypes {
     val CARD_TYPE_YELLOW = "zk"
     val CARD_TYPE_YELLOW_RED = "zk2"
     val CARD_TYPE_RED = "czk"
-    val GOAL_TYPE_1 = "gol"
-    val GOAL_TYPE_2 = "gls"
-    val GOAL_TYPE_3 = "grk"
+    val GOAL = "gol"
+    val OWN_GOAL = "gls"
+    val PENALTY_GOAL = "grk"
 
     //część techniczna
     val MATCH_START = "ms"

@@ -32,9 +32,9 @@ import cz.galrirex.ekstraklasa.api.EventTypes.EXTRA_HALF_1_START
 import cz.galrirex.ekstraklasa.api.EventTypes.EXTRA_HALF_2_END
 import cz.galrirex.ekstraklasa.api.EventTypes.EXTRA_HALF_2_START
 import cz.galrirex.ekstraklasa.api.EventTypes.FIRST_HALF_END
-import cz.galrirex.ekstraklasa.api.EventTypes.GOAL_TYPE_1
-import cz.galrirex.ekstraklasa.api.EventTypes.GOAL_TYPE_2
-import cz.galrirex.ekstraklasa.api.EventTypes.GOAL_TYPE_3
+import cz.galrirex.ekstraklasa.api.EventTypes.GOAL
+import cz.galrirex.ekstraklasa.api.EventTypes.OWN_GOAL
+import cz.galrirex.ekstraklasa.api.EventTypes.PENALTY_GOAL
 import cz.galrirex.ekstraklasa.api.EventTypes.IMPORTANT
 import cz.galrirex.ekstraklasa.api.EventTypes.INJURY
 import cz.galrirex.ekstraklasa.api.EventTypes.MATCH_END
@@ -195,7 +195,7 @@ class LiveBroadcastFragment : BaseFragment() {
                 eventType == FIRST_HALF_END || eventType == SECOND_HALF_START ||
                 eventType == SECOND_HALF_END || eventType == MATCH_END || eventType == MATCH_START
                 || eventType == PENALTIES_START || eventType == PENALTIES_END ||
-                eventType == GOAL_TYPE_1 || eventType == GOAL_TYPE_2 || eventType == GOAL_TYPE_3 ||
+                eventType == GOAL || eventType == OWN_GOAL || eventType == PENALTY_GOAL ||
                 eventType == SUBSTITUTION)
     }
 
@@ -231,10 +231,10 @@ class LiveBroadcastFragment : BaseFragment() {
             eventType == PICTURE -> {
                 return R.drawable.live_foto
             }
-            eventType == GOAL_TYPE_1 || eventType == GOAL_TYPE_3 -> {
+            eventType == GOAL || eventType == PENALTY_GOAL -> {
                 return R.drawable.live_goal
             }
-            eventType == GOAL_TYPE_2 -> {
+            eventType == OWN_GOAL -> {
                 return R.drawable.live_owngoal
             }
             eventType == INJURY -> {
