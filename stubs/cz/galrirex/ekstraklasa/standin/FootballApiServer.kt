@@ -168,13 +168,13 @@ class FootballApiServer {
         for (e in events(m)) {
             val side = if (clubOf(e["zawodnik1"] as String?) == a.id) 0 else 1
             val min = e["czas_meczu"].toString().dropLast(1)
-            val x = mapOf("czas" to min.toInt(), "minuta" to min, "zawodnik" to e["zawodnik1"])
+            val entry = mapOf("czas" to min.toInt(), "minuta" to min, "zawodnik" to e["zawodnik1"])
             when (val t = e["typ"]) {
                 "gol", "grk", "gls" -> (if (t == "gls") 1 - side else side).let {
-                    scorers[it].add(x + ("typ" to mapOf("grk" to "k", "gls" to "s")[t]))
+                    scorers[it].add(entry + ("typ" to mapOf("grk" to "k", "gls" to "s")[t]))
                     if (min.toInt() <= 45) half = half.mapIndexed { i, n -> if (i == it) n + 1 else n }
                 }
-                "zk", "czk", "zk2" -> cards[side].add(x + ("typ" to mapOf("zk" to "z", "czk" to "c", "zk2" to "zc")[t]))
+                "zk", "czk", "zk2" -> cards[side].add(entry + ("typ" to mapOf("zk" to "z", "czk" to "c", "zk2" to "zc")[t]))
                 "zm" -> subs[side].add(mapOf("id" to e["id"], "minuta" to min, "czas" to min.toInt(), "zawodnik1" to e["zawodnik1"], "zawodnik2" to e["zawodnik2"]))
             }
         }
@@ -217,9 +217,9 @@ class FootballApiServer {
         val ids = strings(t["kluby"] ?: l["kluby"])
         val rows = ids.associateWith { Array(2) { IntArray(5) } } // [home, away] x [won, drawn, lost, scored, conceded]
         for (m in matches().filter { str(it, "liga") == l.id && status(it) == "po" }) {
-            val x = matchJson(m)
-            val ga = x["wynik_a"] as Int
-            val gb = x["wynik_b"] as Int
+            val json = matchJson(m)
+            val ga = json["wynik_a"] as Int
+            val gb = json["wynik_b"] as Int
             val ra = rows[str(m, "klub_a")] ?: continue
             val rb = rows[str(m, "klub_b")] ?: continue
             for ((r, g) in listOf(ra[0] to listOf(ga, gb), rb[1] to listOf(gb, ga))) {
