@@ -65,7 +65,7 @@ class ClubListAdapter(private val context: Context, private val clubList: ArrayL
                 }
             }
         }
-        return -1
+        return POSITION_NO_SELECTION
     }
 
     override fun getItemId(position: Int): Long {

@@ -86,7 +86,7 @@ class LeagueListAdapter(private val leagueList: ArrayList<League>,
             }
         }
 
-        return -1
+        return POSITION_NO_SELECTION
     }
 
     override fun getView(position: Int, _convertView: View?, parent: ViewGroup): View? {

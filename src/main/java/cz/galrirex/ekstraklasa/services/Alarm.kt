@@ -21,7 +21,7 @@ class Alarm : BroadcastReceiver() {
         val alarm = intent.getSerializableExtra(ALARM) as AlarmModel
         val match = alarm.matchShort!!
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             manager.createNotificationChannel(NotificationChannel(CHANNEL, context.getString(R.string.alarm_channel), NotificationManager.IMPORTANCE_HIGH))
         val open = PendingIntent.getActivity(context, alarm.alarmId, TabletHelper.getLiveBroadcastIntent(match, context),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
