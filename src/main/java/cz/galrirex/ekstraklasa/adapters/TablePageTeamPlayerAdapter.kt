@@ -30,30 +30,30 @@ class TablePageTeamPlayerAdapter(private val context: Context, players: List<Foo
 
     // Counts the rows: consecutive players of the same position share a row
     private fun getRealListSize(): Int {
-        var tmpPosition = 0
+        var rowCount = 0
         var i = 0
         while (i < playerList.size) {
             if (playerList[i].position != null) {
                 if (i < playerList.size - 1) {
                     if (playerList[i].position == playerList[i + 1].position) {
-                        tmpPosition++
+                        rowCount++
                         i++
                     } else {
-                        tmpPosition++
+                        rowCount++
                     }
                 } else {
-                    tmpPosition++
+                    rowCount++
                 }
             } else {
                 i++
-                tmpPosition++
+                rowCount++
             }
             i++
         }
-        if (getRealPosition(tmpPosition) >= playerList.size) {
-            tmpPosition--
+        if (getRealPosition(rowCount) >= playerList.size) {
+            rowCount--
         }
-        return tmpPosition
+        return rowCount
     }
 
     override fun getCount(): Int {
@@ -248,21 +248,21 @@ class TablePageTeamPlayerAdapter(private val context: Context, players: List<Foo
 
     // Maps a row index to the index of the first player shown in that row
     private fun getRealPosition(position: Int): Int {
-        var tmpPosition = 0
+        var realPosition = 0
         var i = 0
         while (i < position) {
-            if (tmpPosition + 1 < playerList.size) {
-                if (playerList[tmpPosition].position == null || playerList[tmpPosition + 1].position == null) {
-                    tmpPosition = tmpPosition + 2
-                } else if (playerList[tmpPosition].position == playerList[tmpPosition + 1].position) {
-                    tmpPosition = tmpPosition + 2
+            if (realPosition + 1 < playerList.size) {
+                if (playerList[realPosition].position == null || playerList[realPosition + 1].position == null) {
+                    realPosition = realPosition + 2
+                } else if (playerList[realPosition].position == playerList[realPosition + 1].position) {
+                    realPosition = realPosition + 2
                 } else {
-                    tmpPosition = tmpPosition + 1
+                    realPosition = realPosition + 1
                 }
             }
             i++
         }
-        return tmpPosition
+        return realPosition
     }
 
     private fun getPositionName(positionName: String?): String? {
