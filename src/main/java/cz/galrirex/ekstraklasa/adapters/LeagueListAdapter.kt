@@ -24,7 +24,6 @@ import cz.galrirex.ekstraklasa.api.model.request.futbol.ClubsInLeagueReq
 import cz.galrirex.ekstraklasa.api.model.response.futbol.Club
 import cz.galrirex.ekstraklasa.api.model.response.futbol.ClubsInLeague
 import cz.galrirex.ekstraklasa.api.model.response.futbol.League
-import cz.galrirex.ekstraklasa.api.model.response.futbol.Shield
 import cz.galrirex.ekstraklasa.api.requests.futbol.GetClubsInLeague
 import cz.galrirex.ekstraklasa.ui.fragments.MenuFragment
 import cz.galrirex.ekstraklasa.ui.fragments.base.BaseFragment
@@ -87,7 +86,7 @@ class LeagueListAdapter(private val leagueList: ArrayList<League>,
             }
         }
 
-        return -1
+        return POSITION_NO_SELECTION
     }
 
     override fun getView(position: Int, _convertView: View?, parent: ViewGroup): View? {
@@ -182,10 +181,10 @@ class LeagueListAdapter(private val leagueList: ArrayList<League>,
 
                             menuFragment!!.closeTextView!!.text = leagueList[position].name
 
-                            val animation2 = AnimationUtils.loadAnimation(menuFragment!!.activity, R.anim.anim_end)
+                            val animationOut = AnimationUtils.loadAnimation(menuFragment!!.activity, R.anim.anim_end)
 
 
-                            menuFragment!!.leagueLay.startAnimation(animation2)
+                            menuFragment!!.leagueLay.startAnimation(animationOut)
 
                         }
 
@@ -303,7 +302,7 @@ class LeagueListAdapter(private val leagueList: ArrayList<League>,
 
                         if (clubsInLeague.clubsList!![a].shieldId == clubsInLeague.shieldsList[b].id) {
 
-                            clubsInLeague.clubsList!![a].shield = clubsInLeague.shieldsList[b] as Shield
+                            clubsInLeague.clubsList!![a].shield = clubsInLeague.shieldsList[b]
                             break
 
                         }

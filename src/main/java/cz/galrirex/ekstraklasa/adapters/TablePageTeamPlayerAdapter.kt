@@ -15,7 +15,7 @@ import cz.galrirex.ekstraklasa.api.model.response.futbol.FootballPlayer
 import cz.galrirex.ekstraklasa.utils.DateTimeHelper
 import cz.galrirex.ekstraklasa.utils.ImageLoaderHelper
 
-class TablePageTeamPlayerAdapter(private val context: Context, playerListt: List<FootballPlayer>?) : BaseAdapter() {
+class TablePageTeamPlayerAdapter(private val context: Context, players: List<FootballPlayer>?) : BaseAdapter() {
 
     lateinit var playerList: List<FootballPlayer>
     private val imageLoader: ImageLoader?
@@ -23,37 +23,37 @@ class TablePageTeamPlayerAdapter(private val context: Context, playerListt: List
 
     init {
         imageLoader = ImageLoaderHelper.getImageLoaderInstance(context.applicationContext)
-        if (playerListt != null) {
-            playerList = playerListt
+        if (players != null) {
+            playerList = players
         }
     }
 
     // Counts the rows: consecutive players of the same position share a row
     private fun getRealListSize(): Int {
-        var tmpPosition = 0
+        var rowCount = 0
         var i = 0
         while (i < playerList.size) {
             if (playerList[i].position != null) {
                 if (i < playerList.size - 1) {
                     if (playerList[i].position == playerList[i + 1].position) {
-                        tmpPosition++
+                        rowCount++
                         i++
                     } else {
-                        tmpPosition++
+                        rowCount++
                     }
                 } else {
-                    tmpPosition++
+                    rowCount++
                 }
             } else {
                 i++
-                tmpPosition++
+                rowCount++
             }
             i++
         }
-        if (getRealPosition(tmpPosition) >= playerList.size) {
-            tmpPosition--
+        if (getRealPosition(rowCount) >= playerList.size) {
+            rowCount--
         }
-        return tmpPosition
+        return rowCount
     }
 
     override fun getCount(): Int {
@@ -72,8 +72,8 @@ class TablePageTeamPlayerAdapter(private val context: Context, playerListt: List
         val view: View
         val holder: GroupHolder
         if (convertView == null) {
-            val oLayout = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            view = oLayout.inflate(R.layout.item_team, null)
+            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            view = inflater.inflate(R.layout.item_team, null)
             holder = GroupHolder()
             holder.nameA = view.findViewById<View>(R.id.item_team_playerA_name) as TextView
             holder.nameB = view.findViewById<View>(R.id.item_team_playerB_name) as TextView
@@ -248,21 +248,21 @@ class TablePageTeamPlayerAdapter(private val context: Context, playerListt: List
 
     // Maps a row index to the index of the first player shown in that row
     private fun getRealPosition(position: Int): Int {
-        var tmpPosition = 0
+        var realPosition = 0
         var i = 0
         while (i < position) {
-            if (tmpPosition + 1 < playerList.size) {
-                if (playerList[tmpPosition].position == null || playerList[tmpPosition + 1].position == null) {
-                    tmpPosition = tmpPosition + 2
-                } else if (playerList[tmpPosition].position == playerList[tmpPosition + 1].position) {
-                    tmpPosition = tmpPosition + 2
+            if (realPosition + 1 < playerList.size) {
+                if (playerList[realPosition].position == null || playerList[realPosition + 1].position == null) {
+                    realPosition = realPosition + 2
+                } else if (playerList[realPosition].position == playerList[realPosition + 1].position) {
+                    realPosition = realPosition + 2
                 } else {
-                    tmpPosition = tmpPosition + 1
+                    realPosition = realPosition + 1
                 }
             }
             i++
         }
-        return tmpPosition
+        return realPosition
     }
 
     private fun getPositionName(positionName: String?): String? {
