@@ -10,7 +10,6 @@ import cz.galrirex.ekstraklasa.api.model.response.material.PictureUrl
 import cz.galrirex.ekstraklasa.ui.activities.LiveBroadcastActivity
 import cz.galrirex.ekstraklasa.ui.activities.LiveBroadcastSmartPhoneActivity
 
-import java.io.Serializable
 
 object TabletHelper {
     fun resolveDownloadedImageResolution(pictureUrl: PictureUrl?, downloadedWidth: Float): String? {
@@ -28,9 +27,9 @@ object TabletHelper {
 
     fun getLiveBroadcastIntent(matchShort: MatchShort, context: Context): Intent {
         return if (Utils.isTablet(context)) {
-            Intent(context, LiveBroadcastActivity::class.java).putExtra(LiveBroadcastActivity.MATCH_SHORT, matchShort as Serializable)
+            Intent(context, LiveBroadcastActivity::class.java).putExtra(LiveBroadcastActivity.MATCH_SHORT, matchShort)
         } else {
-            Intent(context, LiveBroadcastSmartPhoneActivity::class.java).putExtra(LiveBroadcastSmartPhoneActivity.MATCH_SHORT, matchShort as Serializable)
+            Intent(context, LiveBroadcastSmartPhoneActivity::class.java).putExtra(LiveBroadcastSmartPhoneActivity.MATCH_SHORT, matchShort)
         }
     }
 

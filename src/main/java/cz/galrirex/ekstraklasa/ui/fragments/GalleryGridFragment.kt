@@ -40,7 +40,6 @@ import cz.galrirex.ekstraklasa.ui.fragments.base.BaseFragment
 import cz.galrirex.ekstraklasa.utils.Utils
 import cz.galrirex.ekstraklasa.views.HeaderFooterGridView
 
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -85,7 +84,7 @@ class GalleryGridFragment : BaseFragment() {
             val selectedPage = position - gridView.headerViewCount
             intent.putExtra("startedFrom", GalleryGridActivity::class.java.simpleName)
             intent.putExtra("picturesList", news!!.pictureList as ArrayList<*>)
-            intent.putExtra("news", news as Serializable?)
+            intent.putExtra("news", news)
             intent.putExtra("url", shareUrl)
             intent.putExtra("selectedPage", selectedPage)
             startActivityForResult(intent, REQUEST_CODE)

@@ -104,7 +104,7 @@ class LiveBroadcastFragment : BaseFragment() {
         liveInfoTextView = rootView.findViewById<TextView>(R.id.liveInfoTextView)
         liveListView = rootView.findViewById<ListView>(R.id.liveListView)
         val activity = activity
-        headerProgressBar = activity!!.layoutInflater.inflate(R.layout.listview_header, null as ViewGroup?) as LinearLayout
+        headerProgressBar = activity!!.layoutInflater.inflate(R.layout.listview_header, null) as LinearLayout
         progressBar = headerProgressBar!!.findViewById<ProgressBar>(R.id.listProgress)
 
         liveRelationListAdapter = LiveRelationListAdapter(activity, eventList, htmlListener)

@@ -51,7 +51,6 @@ import cz.galrirex.ekstraklasa.utils.ImageLoaderHelper
 import cz.galrirex.ekstraklasa.utils.ListTagHandler
 import cz.galrirex.ekstraklasa.utils.Utils
 
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -115,7 +114,7 @@ class NewsFragment: BaseFragment() {
                 val intent = Intent(activity, FullScreenGalleryActivity::class.java)
                 intent.putExtra("startedFrom", NewsActivity::class.java!!.getSimpleName())
                 intent.putExtra("picturesList", mNewsInfo!!.pictureList as ArrayList<*>)
-                intent.putExtra("news", mNewsInfo!!.news as Serializable?)
+                intent.putExtra("news", mNewsInfo!!.news)
                 intent.putExtra("url", mNewsInfo!!.url)
                 intent.putExtra("selectedPage", 0)
                 startActivityForResult(intent, REQUEST_CODE)

@@ -17,7 +17,6 @@ import cz.galrirex.ekstraklasa.model.VideoModel
 import cz.galrirex.ekstraklasa.ui.activities.VideoActivity
 import cz.galrirex.ekstraklasa.utils.Utils
 
-import java.io.Serializable
 
 internal class NewsLinkTouchListener(private val listener: NewsFragment.NewsInfoListener) : View.OnTouchListener {
 
@@ -74,7 +73,7 @@ internal class NewsLinkTouchListener(private val listener: NewsFragment.NewsInfo
                     val videoModel = VideoModel()
                     videoModel.setxLink(url)
                     val videoActivityIntent = Intent(listener.fragment.activity, VideoActivity::class.java)
-                    videoActivityIntent.putExtra("videoUrl", videoModel as Serializable)
+                    videoActivityIntent.putExtra("videoUrl", videoModel)
                     listener.fragment.activity!!.startActivityForResult(videoActivityIntent, NewsFragment.REQUEST_CODE)
                 } else if (url.contains("youtube.com")) {
                     listener.watchYoutubeVideo(Utils.getYouTubeId(url), url)

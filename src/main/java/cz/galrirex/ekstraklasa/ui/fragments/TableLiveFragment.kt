@@ -21,7 +21,6 @@ import cz.galrirex.ekstraklasa.adapters.TablePageTeamTableAdapter
 import cz.galrirex.ekstraklasa.api.model.request.futbol.LeagueTableReq
 import cz.galrirex.ekstraklasa.api.model.response.futbol.LeagueTable
 import cz.galrirex.ekstraklasa.api.model.response.futbol.LeagueTables
-import cz.galrirex.ekstraklasa.api.model.response.futbol.Shield
 import cz.galrirex.ekstraklasa.api.requests.futbol.GetLeagueTables
 import cz.galrirex.ekstraklasa.bus.events.TableLeagueEvent
 import cz.galrirex.ekstraklasa.ui.activities.EkstraklasaActivity
@@ -171,9 +170,9 @@ class TableLiveFragment : BaseFragment() {
 
                 for (k in 0 until leagueTable.shieldsList.size) {
 
-                    if (leagueTable.tablesList!![i].clubObj?.shieldId == (leagueTable.shieldsList[k] as Shield).id) {
+                    if (leagueTable.tablesList!![i].clubObj?.shieldId == leagueTable.shieldsList[k].id) {
 
-                        leagueTable.tablesList!![i].clubObj?.shield = leagueTable.shieldsList[k] as Shield
+                        leagueTable.tablesList!![i].clubObj?.shield = leagueTable.shieldsList[k]
 
                         break
                     }

@@ -31,7 +31,6 @@ import cz.galrirex.ekstraklasa.ui.activities.EkstraklasaActivity
 import cz.galrirex.ekstraklasa.ui.activities.GalleryGridActivity
 import cz.galrirex.ekstraklasa.ui.fragments.base.BaseFragment
 
-import java.io.Serializable
 
 /** Fragment obsahuje seznam fotogalerii a videi, které se načítají ze serveru.
  * Slouží jako první krok pro zobrazení galerii
@@ -92,8 +91,8 @@ abstract class GridPageFragment : BaseFragment() {
      * Metoda ukládá zvolenou ligu a klub do stavu fragmentu.
      */
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        savedInstanceState.putSerializable(EkstraklasaActivity.LEAGUE_STATE, league as Serializable?)
-        savedInstanceState.putSerializable(EkstraklasaActivity.CLUB_STATE, club as Serializable?)
+        savedInstanceState.putSerializable(EkstraklasaActivity.LEAGUE_STATE, league)
+        savedInstanceState.putSerializable(EkstraklasaActivity.CLUB_STATE, club)
 
         super.onSaveInstanceState(savedInstanceState)
     }
@@ -113,10 +112,10 @@ abstract class GridPageFragment : BaseFragment() {
             intent.putExtra("page", page)
             intent.putExtra(GalleryGridActivity.GALLERY_TYPE, getGalleryType())
             if (league != null) {
-                intent.putExtra("league", league as Serializable?)
+                intent.putExtra("league", league)
             }
             if (club != null) {
-                intent.putExtra("club", club as Serializable?)
+                intent.putExtra("club", club)
             }
 
             startActivityForResult(intent, REQUEST_CODE)
