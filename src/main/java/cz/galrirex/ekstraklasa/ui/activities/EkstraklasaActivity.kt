@@ -567,7 +567,7 @@ class EkstraklasaActivity : BaseActivity() {
         if (club != null) {
             val l = Locale.getDefault()
             mainPageRadio1!!.text = getString(R.string.title_section1_league_club).uppercase(l)
-            tabRealCount = 6
+            tabRealCount = TAB_COUNT
             mainPageRadio5!!.visibility = View.VISIBLE
             mainPageRadio5!!.text = getString(R.string.title_section5_club).uppercase(l)
             mViewPager!!.setLastPageEnable(true, tabRealCount)
@@ -753,7 +753,7 @@ class EkstraklasaActivity : BaseActivity() {
             mainPageRadio1!!.text = getString(R.string.title_section1_league_club).uppercase(l)
             if (league!!.hasTable()) {
 
-                tabRealCount = 6
+                tabRealCount = TAB_COUNT
                 mSectionsPagerAdapter!!.notifyDataSetChanged()
                 mainPageRadio0!!.visibility = View.VISIBLE
                 mViewPager!!.setFirstPageEnable(true)

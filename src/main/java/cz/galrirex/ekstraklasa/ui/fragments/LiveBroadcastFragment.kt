@@ -1,5 +1,6 @@
 package cz.galrirex.ekstraklasa.ui.fragments
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -95,7 +96,7 @@ class LiveBroadcastFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 0)
+        if (resultCode == Activity.RESULT_CANCELED)
             sendGemiusEvent()
     }
 

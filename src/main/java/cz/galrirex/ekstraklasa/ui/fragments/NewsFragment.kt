@@ -1,5 +1,6 @@
 package cz.galrirex.ekstraklasa.ui.fragments
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
@@ -82,7 +83,7 @@ class NewsFragment: BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             sendGemiusEvent()
         }
     }

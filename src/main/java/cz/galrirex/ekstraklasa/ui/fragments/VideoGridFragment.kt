@@ -1,5 +1,6 @@
 package cz.galrirex.ekstraklasa.ui.fragments
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -88,7 +89,7 @@ class VideoGridFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 0)
+        if (resultCode == Activity.RESULT_CANCELED)
             sendGemiusEvent()
     }
 
