@@ -207,58 +207,58 @@ class MatchInfoFragment : BaseFragment() {
 
                     time.text = min
 
-                    var f: String?
-                    var l: String?
-                    var f2: String?
-                    var l2: String?
+                    var firstNameA: String?
+                    var lastNameA: String?
+                    var firstNameB: String?
+                    var lastNameB: String?
 
                     val idA = match.transitionListA[i].footballPlayer1
                     val idB = match.transitionListA[i].footballPlayer2
 
                     try {
-                        f = matchInfo.footbalPlayerMap!![idA]!!.firstname
+                        firstNameA = matchInfo.footbalPlayerMap!![idA]!!.firstname
                     } catch (e: Exception) {
-                        f = "-"
+                        firstNameA = "-"
                     }
 
                     try {
-                        l = matchInfo.footbalPlayerMap!![idA]!!.lastname
+                        lastNameA = matchInfo.footbalPlayerMap!![idA]!!.lastname
 
                     } catch (e: Exception) {
-                        l = ""
+                        lastNameA = ""
                     }
                     try {
-                        f2 = matchInfo.footbalPlayerMap!![idB]!!.firstname
+                        firstNameB = matchInfo.footbalPlayerMap!![idB]!!.firstname
 
                     } catch (e: Exception) {
-                        f2 = "-"
+                        firstNameB = "-"
                     }
 
                     try {
-                        l2 = matchInfo.footbalPlayerMap!![idB]!!.lastname
+                        lastNameB = matchInfo.footbalPlayerMap!![idB]!!.lastname
 
                     } catch (e: Exception) {
-                        l2 = ""
+                        lastNameB = ""
                     }
 
-                    f = f?.replace(" ".toRegex(), "")
-                    l = l?.replace(" ".toRegex(), "")
-                    f2 = f2?.replace(" ".toRegex(), "")
-                    l2 = l2?.replace(" ".toRegex(), "")
-                    if (f == null) {
-                        nameA.text = l
-                    } else if (l == null) {
-                        nameA.text = f
+                    firstNameA = firstNameA?.replace(" ".toRegex(), "")
+                    lastNameA = lastNameA?.replace(" ".toRegex(), "")
+                    firstNameB = firstNameB?.replace(" ".toRegex(), "")
+                    lastNameB = lastNameB?.replace(" ".toRegex(), "")
+                    if (firstNameA == null) {
+                        nameA.text = lastNameA
+                    } else if (lastNameA == null) {
+                        nameA.text = firstNameA
                     } else {
-                        nameA.text = f + " " + l
+                        nameA.text = firstNameA + " " + lastNameA
                     }
 
-                    if (f2 == null) {
-                        nameB.text = l2
-                    } else if (l2 == null) {
-                        nameB.text = f2
+                    if (firstNameB == null) {
+                        nameB.text = lastNameB
+                    } else if (lastNameB == null) {
+                        nameB.text = firstNameB
                     } else {
-                        nameB.text = f2 + " " + l2
+                        nameB.text = firstNameB + " " + lastNameB
                     }
 
                     transitionLay!!.addView(v)
@@ -409,60 +409,60 @@ class MatchInfoFragment : BaseFragment() {
 
                     time.text = min
 
-                    var f: String?
-                    var l: String?
-                    var f2: String?
-                    var l2: String?
+                    var firstNameA: String?
+                    var lastNameA: String?
+                    var firstNameB: String?
+                    var lastNameB: String?
 
                     val idA = match.transitionListB[i]!!.footballPlayer1
                     val idB = match.transitionListB[i]!!.footballPlayer2
 
                     try {
-                        f = matchInfo!!.footbalPlayerMap!![idA]!!.firstname
+                        firstNameA = matchInfo!!.footbalPlayerMap!![idA]!!.firstname
                     } catch (e: Exception) {
-                        f = "-"
+                        firstNameA = "-"
                     }
 
                     try {
-                        l = matchInfo!!.footbalPlayerMap!![idA]!!.lastname
+                        lastNameA = matchInfo!!.footbalPlayerMap!![idA]!!.lastname
 
                     } catch (e: Exception) {
-                        l = ""
+                        lastNameA = ""
                     }
 
                     try {
-                        f2 = matchInfo!!.footbalPlayerMap!![idB]!!.firstname
+                        firstNameB = matchInfo!!.footbalPlayerMap!![idB]!!.firstname
 
                     } catch (e: Exception) {
-                        f2 = "-"
+                        firstNameB = "-"
                     }
 
                     try {
-                        l2 = matchInfo!!.footbalPlayerMap!![idB]!!.lastname
+                        lastNameB = matchInfo!!.footbalPlayerMap!![idB]!!.lastname
 
                     } catch (e: Exception) {
-                        l2 = ""
+                        lastNameB = ""
                     }
 
-                    f = f?.replace(" ".toRegex(), "")
-                    l = l?.replace(" ".toRegex(), "")
-                    f2 = f2?.replace(" ".toRegex(), "")
-                    l2 = l2?.replace(" ".toRegex(), "")
+                    firstNameA = firstNameA?.replace(" ".toRegex(), "")
+                    lastNameA = lastNameA?.replace(" ".toRegex(), "")
+                    firstNameB = firstNameB?.replace(" ".toRegex(), "")
+                    lastNameB = lastNameB?.replace(" ".toRegex(), "")
 
-                    if (f == null) {
-                        nameA.text = l
-                    } else if (l == null) {
-                        nameA.text = f
+                    if (firstNameA == null) {
+                        nameA.text = lastNameA
+                    } else if (lastNameA == null) {
+                        nameA.text = firstNameA
                     } else {
-                        nameA.text = f + " " + l
+                        nameA.text = firstNameA + " " + lastNameA
                     }
 
-                    if (f2 == null) {
-                        nameB.text = l2
-                    } else if (l2 == null) {
-                        nameB.text = f2
+                    if (firstNameB == null) {
+                        nameB.text = lastNameB
+                    } else if (lastNameB == null) {
+                        nameB.text = firstNameB
                     } else {
-                        nameB.text = f2 + " " + l2
+                        nameB.text = firstNameB + " " + lastNameB
                     }
 
                     transitionLay!!.addView(v)
@@ -479,12 +479,12 @@ class MatchInfoFragment : BaseFragment() {
     companion object {
 
         fun newInstance(matchShort: MatchShort, teamPos : Int): MatchInfoFragment {
-            val fragmentt = MatchInfoFragment()
+            val fragment = MatchInfoFragment()
             val args = Bundle()
             args.putSerializable(LiveBroadcastActivity.Companion.MATCH_SHORT, matchShort)
             args.putInt(LiveBroadcastActivity.Companion.TEAM_POSITION, teamPos)
-            fragmentt.arguments = args
-            return fragmentt
+            fragment.arguments = args
+            return fragment
         }
     }
 }

@@ -185,8 +185,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
 
         run {
             var i = 0
-            val matchInfo1 = matchInfo.match!!
-            val size = matchInfo1.footballPlayersA.size
+            val match = matchInfo.match!!
+            val size = match.footballPlayersA.size
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_match_info_team, null)
                 val itemMatchInfoNameTextView = rowView.findViewById<View>(R.id.item_match_info_name) as TextView
@@ -223,8 +223,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
 
         run {
             var i = 0
-            val matchInfo1 = matchInfo.match!!
-            val size = matchInfo1.scorersA.size
+            val match = matchInfo.match!!
+            val size = match.scorersA.size
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_goal, null)
                 val itemMatchGoalNameTextView = rowView.findViewById<View>(R.id.item_goal_name) as TextView
@@ -264,8 +264,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
 
         run {
             var i = 0
-            val matchInfo1 = matchInfo.match!!
-            val size = matchInfo1.cardsListA!!.size
+            val match = matchInfo.match!!
+            val size = match.cardsListA!!.size
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_cards, null)
                 val itemCardNameTextView = rowView.findViewById<View>(R.id.item_cards_name) as TextView
@@ -303,8 +303,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
 
         run {
             var i = 0
-            val matchInfo1 = matchInfo.match!!
-            val size = matchInfo1.transitionListA.size
+            val match = matchInfo.match!!
+            val size = match.transitionListA.size
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_transition, null)
                 val itemTransitionPlayerInTextView = rowView.findViewById<View>(R.id.item_transaction_name_A) as TextView
@@ -390,8 +390,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
 
         run {
             var i = 0
-            val matchInfo1 = matchInfo.match!!
-            val size = matchInfo1.footballPlayersB.size
+            val match = matchInfo.match!!
+            val size = match.footballPlayersB.size
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_match_info_team, null)
                 val itemMatchInfoNameTextView = rowView.findViewById<View>(R.id.item_match_info_name) as TextView
@@ -418,8 +418,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
 
         run {
             var i = 0
-            val matchInfo1 = matchInfo.match!!
-            val size = matchInfo1.scorersB.size
+            val match = matchInfo.match!!
+            val size = match.scorersB.size
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_goal, null)
                 val itemMatchGoalNameTextView = rowView.findViewById<View>(R.id.item_goal_name) as TextView
@@ -460,8 +460,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
 
         run {
             var i = 0
-            val matchInfo1 = matchInfo.match!!
-            val size = matchInfo1.cardsListB!!.size
+            val match = matchInfo.match!!
+            val size = match.cardsListB!!.size
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_cards, null)
                 val itemCardNameTextView = rowView.findViewById<View>(R.id.item_cards_name) as TextView
@@ -499,8 +499,8 @@ class MatchInfoSmartphoneFragment : BaseFragment() {
 
         run {
             var i = 0
-            val matchInfo1 = matchInfo.match!!
-            val size = matchInfo1.transitionListB.size
+            val match = matchInfo.match!!
+            val size = match.transitionListB.size
             while (i < size) {
                 val rowView = inflater.inflate(R.layout.item_transition, null)
                 val itemTransitionPlayerInTextView = rowView.findViewById<View>(R.id.item_transaction_name_A) as TextView
