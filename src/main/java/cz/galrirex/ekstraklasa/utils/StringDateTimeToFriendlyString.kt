@@ -19,13 +19,13 @@ object StringDateTimeToFriendlyString{
     fun Convert(dateTime: Long, context: Context): String {
         try {
             val dtf = DateTimeFormat.forPattern("HH:mm")
-            val dt_str = DateTime(dateTime)
-            var DateNow = DateTime()
-            val day_diff = (DateNow.dayOfYear - dt_str.dayOfYear).toLong()
-            val date_diff = DateNow.millis - dt_str.millis
+            val date = DateTime(dateTime)
+            var now = DateTime()
+            val day_diff = (now.dayOfYear - date.dayOfYear).toLong()
+            val date_diff = now.millis - date.millis
             val minutes = (date_diff / 1000 / 60)
-            val hours = ((DateNow.millis - dt_str.millis) / 1000 / 60 / 60).toLong()
-            val year_diff = DateNow.year - dt_str.year
+            val hours = ((now.millis - date.millis) / 1000 / 60 / 60).toLong()
+            val year_diff = now.year - date.year
             var days = day_diff
             // Days across a year boundary are approximated with 365-day years
             if (year_diff != 0) {
@@ -78,13 +78,13 @@ object StringDateTimeToFriendlyString{
                 return "$hours ${context.getString(R.string.string_to_datedime_friendly_string_hours_4)}"
             }
             if (days == 0.toLong()) {
-                return "${context.getString(R.string.string_to_datedime_friendly_string_days_0)}. ${dtf.print(dt_str)}"
+                return "${context.getString(R.string.string_to_datedime_friendly_string_days_0)}. ${dtf.print(date)}"
             }
             if (days < 2) {
-                return "${context.getString(R.string.string_to_datedime_friendly_string_days_1)}. ${dtf.print(dt_str)}"
+                return "${context.getString(R.string.string_to_datedime_friendly_string_days_1)}. ${dtf.print(date)}"
             }
             if (days < 3) {
-                return "${context.getString(R.string.string_to_datedime_friendly_string_days_2)}. ${dtf.print(dt_str)}"
+                return "${context.getString(R.string.string_to_datedime_friendly_string_days_2)}. ${dtf.print(date)}"
             }
             if (days < 7) {
                 return "$days ${context.getString(R.string.string_to_datedime_friendly_string_days_6)}"

@@ -267,11 +267,11 @@ class EkstraklasaActivity : BaseActivity() {
         // update ads
         getAdsStatus()
         radioGroup!!.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(radioGroup: RadioGroup, idx: Int) {
-                Log.d("Navigation", "onCheckedChanged: $idx")
+            override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
+                Log.d("Navigation", "onCheckedChanged: $checkedId")
                 moveScrollToCheckedItem()
                 val ft = fManager!!.beginTransaction()
-                when (idx) {
+                when (checkedId) {
                     R.id.main_page_radio0 -> {
                         mViewPager!!.currentItem = 0
                     }

@@ -498,9 +498,9 @@ class LiveBroadcastFragment : BaseFragment() {
     private fun sendGemiusEvent() {
         if (this.matchShort != null && !isScreenRotated) {
             val label = matchShort!!.clubAName + SEPARATOR + matchShort!!.clubBName
-            val menuId = if (this.matchShort!!.date != null) this.matchShort!!.date!!.toLong() else null
+            val date = if (this.matchShort!!.date != null) this.matchShort!!.date!!.toLong() else null
 
-            sendGemiusEvent(label, null, menuId, GemiusDataType.LIVE_COVERAGE)
+            sendGemiusEvent(label, null, date, GemiusDataType.LIVE_COVERAGE)
         }
     }
 

@@ -56,8 +56,8 @@ internal class NewsLinkTouchListener(private val listener: NewsFragment.NewsInfo
 
                 if (url.contains("http") && url.contains("material_id")) {
 
-                    val materialLink = url.substring(url.indexOf("material_id=") + 12)
-                    val fragment = NewsFragment.newInstance(materialLink)
+                    val materialId = url.substring(url.indexOf("material_id=") + 12)
+                    val fragment = NewsFragment.newInstance(materialId)
                     val fragmentManager = listener.fragment.activity!!.supportFragmentManager
                     val fragmentTransaction = fragmentManager.beginTransaction()
                     fragmentTransaction.replace(R.id.containerNews, fragment)

@@ -68,7 +68,7 @@ class VideoGridFragment : BaseFragment() {
 
     private var minWidth: Int = 0
     private lateinit var newsInfoContainer: LinearLayout
-    private lateinit var galleryThumbGridAdapter: VideoThumbGridAdapter
+    private lateinit var videoThumbGridAdapter: VideoThumbGridAdapter
 
     private var shareUrl = ""
     private val simpleDateFormat = SimpleDateFormat(DATE_FORMAT)
@@ -114,8 +114,8 @@ class VideoGridFragment : BaseFragment() {
 
         gridView.addHeaderView(headerView!!, null, false)
 
-        galleryThumbGridAdapter = VideoThumbGridAdapter(activity!!, videoList)
-        gridView.adapter = galleryThumbGridAdapter
+        videoThumbGridAdapter = VideoThumbGridAdapter(activity!!, videoList)
+        gridView.adapter = videoThumbGridAdapter
         gridView.onItemClickListener = itemClickListener
 
         gridView.setOnScrollListener(object : AbsListView.OnScrollListener {
@@ -263,7 +263,7 @@ class VideoGridFragment : BaseFragment() {
 
                 setSharedActionData(newsInfo.url)
 
-                galleryThumbGridAdapter.notifyDataSetChanged()
+                videoThumbGridAdapter.notifyDataSetChanged()
 
                 titleTextView!!.text = newsInfo.news!!.title
                 authorTextView!!.text = getString(R.string.author_name) + " " + newsInfo.news!!.author

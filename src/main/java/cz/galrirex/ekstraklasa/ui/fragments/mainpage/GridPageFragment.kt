@@ -102,13 +102,13 @@ abstract class GridPageFragment : BaseFragment() {
     protected abstract fun getApiLinkLastPart():String
 
     private val itemClickListener: AdapterView.OnItemClickListener = object : AdapterView.OnItemClickListener {
-        override fun onItemClick(view: AdapterView<*>, view1: View, i: Int, l: Long) {
+        override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
             val intent = Intent(activity, GalleryGridActivity::class.java)
 
             intent.putExtra("galleryList", galleryList as ArrayList<*>)
             intent.putExtra("newsId",
-                    galleryList[mainGalleryGridAdapter!!.getRealPosition(i, activity!!)].id)
-            intent.putExtra("position", mainGalleryGridAdapter!!.getRealPosition(i, activity!!))
+                    galleryList[mainGalleryGridAdapter!!.getRealPosition(position, activity!!)].id)
+            intent.putExtra("position", mainGalleryGridAdapter!!.getRealPosition(position, activity!!))
             intent.putExtra("page", page)
             intent.putExtra(GalleryGridActivity.GALLERY_TYPE, getGalleryType())
             if (league != null) {

@@ -34,8 +34,8 @@ import java.util.Calendar
 
 class MatchesPageFragment : BaseFragment() {
 
-    private var cuid: Club? = null
-    private var luid: League? = null
+    private var selectedClub: Club? = null
+    private var selectedLeague: League? = null
     private lateinit var listView: ListView
     private lateinit var connectionProblemTextView: TextView
     private lateinit var progress: LinearLayout
@@ -49,8 +49,8 @@ class MatchesPageFragment : BaseFragment() {
     private var filterChanges = 0
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        savedInstanceState.putSerializable(EkstraklasaActivity.LEAGUE_STATE, luid)
-        savedInstanceState.putSerializable(EkstraklasaActivity.CLUB_STATE, cuid)
+        savedInstanceState.putSerializable(EkstraklasaActivity.LEAGUE_STATE, selectedLeague)
+        savedInstanceState.putSerializable(EkstraklasaActivity.CLUB_STATE, selectedClub)
         super.onSaveInstanceState(savedInstanceState)
     }
 
@@ -62,13 +62,13 @@ class MatchesPageFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_matches_page, container, false)
         if (savedInstanceState != null) {
-            cuid = savedInstanceState.getSerializable(EkstraklasaActivity.CLUB_STATE) as Club?
-            luid = savedInstanceState.getSerializable(EkstraklasaActivity.LEAGUE_STATE) as League?
+            selectedClub = savedInstanceState.getSerializable(EkstraklasaActivity.CLUB_STATE) as Club?
+            selectedLeague = savedInstanceState.getSerializable(EkstraklasaActivity.LEAGUE_STATE) as League?
         }
         val bundle = arguments
         bundle?.let {
-            cuid = bundle.getSerializable("club") as Club?
-            luid = bundle.getSerializable("league") as League?
+            selectedClub = bundle.getSerializable("club") as Club?
+            selectedLeague = bundle.getSerializable("league") as League?
         }
         listView = view.findViewById(R.id.fragment_matches_page_listview)
         connectionProblemTextView = view.findViewById(R.id.connectionProblemTextView)
@@ -98,7 +98,7 @@ class MatchesPageFragment : BaseFragment() {
             connectionProblemTextView.visibility = View.GONE
             val calendar = Calendar.getInstance()
             val currentTimestamp: Long = calendar.timeInMillis / 1000
-            val club = cuid
+            val club = selectedClub
             if(club != null) {
                 // club schedule request
                 limit = 20000
@@ -155,7 +155,7 @@ class MatchesPageFragment : BaseFragment() {
                 matchesList.addAll(matchesWithBroadcast.matchesList)
                 if (matchesWithBroadcast.leaguesList != null) {
                     for (id in indexSave until matchesList.size) {
-                        luid?.let { matchesList[id].league = it }
+                        selectedLeague?.let { matchesList[id].league = it }
                         for (league in matchesWithBroadcast.leaguesList!!) {
                             if (matchesList[id].leagueId == league.id) {
                                 matchesList[id].league = league
@@ -268,8 +268,8 @@ class MatchesPageFragment : BaseFragment() {
 
     @Subscribe
     fun onFilterDialogFinish(filterDialogFinishEvent: FilterDialogFinishEvent) {
-        luid = filterDialogFinishEvent.league
-        cuid = filterDialogFinishEvent.club
+        selectedLeague = filterDialogFinishEvent.league
+        selectedClub = filterDialogFinishEvent.club
         page = 1
         isEndOfList = false
         filterChanges++
