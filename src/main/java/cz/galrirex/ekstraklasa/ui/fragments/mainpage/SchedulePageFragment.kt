@@ -157,37 +157,37 @@ class SchedulePageFragment : BaseFragment() {
                 queueAdapter.notifyDataSetChanged()
                 queueSelector!!.notifyDataSetChanged()
                 if (matchesWithBroadcast.leaguesList != null) {
-                    for (matchesList in allMatchesList.indices) {
+                    for (i in allMatchesList.indices) {
                         if (league != null)
-                            allMatchesList[matchesList].league = league!!
-                        for (leaguesList in matchesWithBroadcast.leaguesList!!.indices) {
-                            if (allMatchesList[matchesList].leagueId == matchesWithBroadcast.leaguesList!![leaguesList].id) {
-                                allMatchesList[matchesList].league = matchesWithBroadcast.leaguesList!![leaguesList]
+                            allMatchesList[i].league = league!!
+                        for (j in matchesWithBroadcast.leaguesList!!.indices) {
+                            if (allMatchesList[i].leagueId == matchesWithBroadcast.leaguesList!![j].id) {
+                                allMatchesList[i].league = matchesWithBroadcast.leaguesList!![j]
                                 break
                             }
                         }
-                        for (queuesList in matchesWithBroadcast.queuesList.indices) {
-                            if (allMatchesList[matchesList].queueId == matchesWithBroadcast.queuesList[queuesList].id) {
-                                allMatchesList[matchesList].queue = matchesWithBroadcast.queuesList[queuesList]
+                        for (j in matchesWithBroadcast.queuesList.indices) {
+                            if (allMatchesList[i].queueId == matchesWithBroadcast.queuesList[j].id) {
+                                allMatchesList[i].queue = matchesWithBroadcast.queuesList[j]
                                 break
                             }
                         }
 
-                        for (clubsList in matchesWithBroadcast.clubsList.indices) {
-                            if (allMatchesList[matchesList].clubAId == matchesWithBroadcast.clubsList[clubsList].id) {
-                                allMatchesList[matchesList].clubA = matchesWithBroadcast.clubsList[clubsList]
-                                for (shieldsList in matchesWithBroadcast.shieldsList.indices) {
-                                    if (allMatchesList[matchesList].clubA!!.shieldId == matchesWithBroadcast.shieldsList[shieldsList].id) {
-                                        allMatchesList[matchesList].clubA!!.shield = matchesWithBroadcast.shieldsList[shieldsList]
+                        for (j in matchesWithBroadcast.clubsList.indices) {
+                            if (allMatchesList[i].clubAId == matchesWithBroadcast.clubsList[j].id) {
+                                allMatchesList[i].clubA = matchesWithBroadcast.clubsList[j]
+                                for (k in matchesWithBroadcast.shieldsList.indices) {
+                                    if (allMatchesList[i].clubA!!.shieldId == matchesWithBroadcast.shieldsList[k].id) {
+                                        allMatchesList[i].clubA!!.shield = matchesWithBroadcast.shieldsList[k]
                                         break
                                     }
                                 }
                             }
-                            if (allMatchesList[matchesList].clubBId == matchesWithBroadcast.clubsList[clubsList].id) {
-                                allMatchesList[matchesList].clubB = matchesWithBroadcast.clubsList[clubsList]
-                                for (shieldsList in matchesWithBroadcast.shieldsList.indices) {
-                                    if (allMatchesList[matchesList].clubB!!.shieldId == matchesWithBroadcast.shieldsList[shieldsList].id) {
-                                        allMatchesList[matchesList].clubB!!.shield = matchesWithBroadcast.shieldsList[shieldsList]
+                            if (allMatchesList[i].clubBId == matchesWithBroadcast.clubsList[j].id) {
+                                allMatchesList[i].clubB = matchesWithBroadcast.clubsList[j]
+                                for (k in matchesWithBroadcast.shieldsList.indices) {
+                                    if (allMatchesList[i].clubB!!.shieldId == matchesWithBroadcast.shieldsList[k].id) {
+                                        allMatchesList[i].clubB!!.shield = matchesWithBroadcast.shieldsList[k]
                                         break
                                     }
                                 }
