@@ -259,9 +259,8 @@ class GalleryGridFragment : BaseFragment() {
         if (url != null && url != "") {
             shareUrl = url
             val sharingIntent = Intent(Intent.ACTION_SEND)
-            val shareBody = url
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.intent_subject))
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, url)
             sharingIntent.type = "text/plain"
             mShareActionProvider!!.setShareIntent(sharingIntent)
             shareItem.isVisible = true
