@@ -302,9 +302,6 @@ class LiveBroadcastFragment : BaseFragment() {
                             || matchEvents.eventsList[i].type == COMMENT
                             || matchEvents.eventsList[i].type == NORMAL) {
                         val extractPictureUrls: ExtractImagesPair = Utils.extractPictureUrlFromHtml(matchEvents.eventsList[i].description!!)
-                        if (extractPictureUrls.removedImagesHtmlText.contains("chodzi o mecze")) {
-                            i
-                        }
                         matchEvents.eventsList[i].pictureUrlList = extractPictureUrls.imageUrls
                         matchEvents.eventsList[i].description = extractPictureUrls.removedImagesHtmlText
                     }
