@@ -622,7 +622,7 @@ class EkstraklasaActivity : BaseActivity() {
                         }
                     }
 
-                    SetStatuses(
+                    setStatuses(
                         statusIn!!,
                         club.name.toString(),
                         (club.trainer != null && club.trainer == "1")
@@ -635,7 +635,7 @@ class EkstraklasaActivity : BaseActivity() {
 
         }
 
-        private fun SetStatuses(adShowStatus: AdsShowStatus.AdShowStatus, positionName: String,
+        private fun setStatuses(adShowStatus: AdsShowStatus.AdShowStatus, positionName: String,
                                 status: Boolean) {
             when {
                 positionName.contains(getString(R.string.ads_position_bottom)) -> adShowStatus.showBottomAds = status
