@@ -119,8 +119,8 @@ object Utils {
     fun getXLinkUrl(html: String): List<String> {
         val doc = Jsoup.parse(html)
         val xlId: MutableList<String> = ArrayList()
-        val elementByDataAttribute = doc.getElementsByAttribute("src")
-        for (element in elementByDataAttribute) {
+        val elementBySrcAttribute = doc.getElementsByAttribute("src")
+        for (element in elementBySrcAttribute) {
             val data = element.attributes().get("src")
             if (data.contains("x-link.pl")) {
                 xlId.add(element.attributes().get("src"))
@@ -132,8 +132,8 @@ object Utils {
     fun getDailymotionLinkUrl(html: String): List<String> {
         val doc = Jsoup.parse(html)
         val dmId: MutableList<String> = ArrayList()
-        val elementByDataAttribute = doc.getElementsByAttribute("src")
-        for (element in elementByDataAttribute) {
+        val elementBySrcAttribute = doc.getElementsByAttribute("src")
+        for (element in elementBySrcAttribute) {
             val data = element.attributes().get("src")
             if (data.contains("dailymotion.com")) {
                 dmId.add(element.attributes().get("src"))
@@ -145,8 +145,8 @@ object Utils {
     fun getVineLinkUrl(html: String): List<String> {
         val doc = Jsoup.parse(html)
         val vineId: MutableList<String> = ArrayList()
-        val elementByDataAttribute = doc.getElementsByAttribute("src")
-        for (element in elementByDataAttribute) {
+        val elementBySrcAttribute = doc.getElementsByAttribute("src")
+        for (element in elementBySrcAttribute) {
             val data = element.attributes().get("src")
             if (data.contains("vine.co")) {
                 vineId.add(element.attributes().get("src"))
@@ -158,8 +158,8 @@ object Utils {
     fun getRutubeLinkUrl(html: String): List<String> {
         val doc = Jsoup.parse(html)
         val rutubeId: MutableList<String> = ArrayList()
-        val elementByDataAttribute = doc.getElementsByAttribute("src")
-        for (element in elementByDataAttribute) {
+        val elementBySrcAttribute = doc.getElementsByAttribute("src")
+        for (element in elementBySrcAttribute) {
             val data = element.attributes().get("src")
             if (data.contains("rutube.ru")) {
                 rutubeId.add(element.attributes().get("src"))
