@@ -267,11 +267,11 @@ class EkstraklasaActivity : BaseActivity() {
         // update ads
         getAdsStatus()
         radioGroup!!.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(radioGroup: RadioGroup, idx: Int) {
-                Log.d("Navigation", "onCheckedChanged: $idx")
+            override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
+                Log.d("Navigation", "onCheckedChanged: $checkedId")
                 moveScrollToCheckedItem()
                 val ft = fManager!!.beginTransaction()
-                when (idx) {
+                when (checkedId) {
                     R.id.main_page_radio0 -> {
                         mViewPager!!.currentItem = 0
                     }
@@ -567,7 +567,7 @@ class EkstraklasaActivity : BaseActivity() {
         if (club != null) {
             val l = Locale.getDefault()
             mainPageRadio1!!.text = getString(R.string.title_section1_league_club).uppercase(l)
-            tabRealCount = 6
+            tabRealCount = TAB_COUNT
             mainPageRadio5!!.visibility = View.VISIBLE
             mainPageRadio5!!.text = getString(R.string.title_section5_club).uppercase(l)
             mViewPager!!.setLastPageEnable(true, tabRealCount)
@@ -622,7 +622,7 @@ class EkstraklasaActivity : BaseActivity() {
                         }
                     }
 
-                    SetStatuses(
+                    setStatuses(
                         statusIn!!,
                         club.name.toString(),
                         (club.trainer != null && club.trainer == "1")
@@ -635,7 +635,7 @@ class EkstraklasaActivity : BaseActivity() {
 
         }
 
-        private fun SetStatuses(adShowStatus: AdsShowStatus.AdShowStatus, positionName: String,
+        private fun setStatuses(adShowStatus: AdsShowStatus.AdShowStatus, positionName: String,
                                 status: Boolean) {
             when {
                 positionName.contains(getString(R.string.ads_position_bottom)) -> adShowStatus.showBottomAds = status
@@ -753,7 +753,7 @@ class EkstraklasaActivity : BaseActivity() {
             mainPageRadio1!!.text = getString(R.string.title_section1_league_club).uppercase(l)
             if (league!!.hasTable()) {
 
-                tabRealCount = 6
+                tabRealCount = TAB_COUNT
                 mSectionsPagerAdapter!!.notifyDataSetChanged()
                 mainPageRadio0!!.visibility = View.VISIBLE
                 mViewPager!!.setFirstPageEnable(true)

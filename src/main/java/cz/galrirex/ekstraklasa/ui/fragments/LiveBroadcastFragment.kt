@@ -1,5 +1,6 @@
 package cz.galrirex.ekstraklasa.ui.fragments
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -95,7 +96,7 @@ class LiveBroadcastFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 0)
+        if (resultCode == Activity.RESULT_CANCELED)
             sendGemiusEvent()
     }
 
@@ -104,7 +105,7 @@ class LiveBroadcastFragment : BaseFragment() {
         liveInfoTextView = rootView.findViewById<TextView>(R.id.liveInfoTextView)
         liveListView = rootView.findViewById<ListView>(R.id.liveListView)
         val activity = activity
-        headerProgressBar = activity!!.layoutInflater.inflate(R.layout.listview_header, null as ViewGroup?) as LinearLayout
+        headerProgressBar = activity!!.layoutInflater.inflate(R.layout.listview_header, null) as LinearLayout
         progressBar = headerProgressBar!!.findViewById<ProgressBar>(R.id.listProgress)
 
         liveRelationListAdapter = LiveRelationListAdapter(activity, eventList, htmlListener)
@@ -301,9 +302,6 @@ class LiveBroadcastFragment : BaseFragment() {
                             || matchEvents.eventsList[i].type == COMMENT
                             || matchEvents.eventsList[i].type == NORMAL) {
                         val extractPictureUrls: ExtractImagesPair = Utils.extractPictureUrlFromHtml(matchEvents.eventsList[i].description!!)
-                        if (extractPictureUrls.removedImagesHtmlText.contains("chodzi o mecze")) {
-                            i
-                        }
                         matchEvents.eventsList[i].pictureUrlList = extractPictureUrls.imageUrls
                         matchEvents.eventsList[i].description = extractPictureUrls.removedImagesHtmlText
                     }
@@ -497,9 +495,9 @@ class LiveBroadcastFragment : BaseFragment() {
     private fun sendGemiusEvent() {
         if (this.matchShort != null && !isScreenRotated) {
             val label = matchShort!!.clubAName + SEPARATOR + matchShort!!.clubBName
-            val menuId = if (this.matchShort!!.date != null) this.matchShort!!.date!!.toLong() else null
+            val date = if (this.matchShort!!.date != null) this.matchShort!!.date!!.toLong() else null
 
-            sendGemiusEvent(label, null, menuId, GemiusDataType.LIVE_COVERAGE)
+            sendGemiusEvent(label, null, date, GemiusDataType.LIVE_COVERAGE)
         }
     }
 

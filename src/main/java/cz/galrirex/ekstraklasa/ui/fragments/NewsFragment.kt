@@ -1,5 +1,6 @@
 package cz.galrirex.ekstraklasa.ui.fragments
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
@@ -51,7 +52,6 @@ import cz.galrirex.ekstraklasa.utils.ImageLoaderHelper
 import cz.galrirex.ekstraklasa.utils.ListTagHandler
 import cz.galrirex.ekstraklasa.utils.Utils
 
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -83,7 +83,7 @@ class NewsFragment: BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             sendGemiusEvent()
         }
     }
@@ -115,7 +115,7 @@ class NewsFragment: BaseFragment() {
                 val intent = Intent(activity, FullScreenGalleryActivity::class.java)
                 intent.putExtra("startedFrom", NewsActivity::class.java!!.getSimpleName())
                 intent.putExtra("picturesList", mNewsInfo!!.pictureList as ArrayList<*>)
-                intent.putExtra("news", mNewsInfo!!.news as Serializable?)
+                intent.putExtra("news", mNewsInfo!!.news)
                 intent.putExtra("url", mNewsInfo!!.url)
                 intent.putExtra("selectedPage", 0)
                 startActivityForResult(intent, REQUEST_CODE)

@@ -31,7 +31,6 @@ import cz.galrirex.ekstraklasa.ui.activities.EkstraklasaActivity
 import cz.galrirex.ekstraklasa.ui.activities.GalleryGridActivity
 import cz.galrirex.ekstraklasa.ui.fragments.base.BaseFragment
 
-import java.io.Serializable
 
 /** Fragment obsahuje seznam fotogalerii a videi, které se načítají ze serveru.
  * Slouží jako první krok pro zobrazení galerii
@@ -92,8 +91,8 @@ abstract class GridPageFragment : BaseFragment() {
      * Metoda ukládá zvolenou ligu a klub do stavu fragmentu.
      */
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        savedInstanceState.putSerializable(EkstraklasaActivity.LEAGUE_STATE, league as Serializable?)
-        savedInstanceState.putSerializable(EkstraklasaActivity.CLUB_STATE, club as Serializable?)
+        savedInstanceState.putSerializable(EkstraklasaActivity.LEAGUE_STATE, league)
+        savedInstanceState.putSerializable(EkstraklasaActivity.CLUB_STATE, club)
 
         super.onSaveInstanceState(savedInstanceState)
     }
@@ -103,20 +102,20 @@ abstract class GridPageFragment : BaseFragment() {
     protected abstract fun getApiLinkLastPart():String
 
     private val itemClickListener: AdapterView.OnItemClickListener = object : AdapterView.OnItemClickListener {
-        override fun onItemClick(view: AdapterView<*>, view1: View, i: Int, l: Long) {
+        override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
             val intent = Intent(activity, GalleryGridActivity::class.java)
 
             intent.putExtra("galleryList", galleryList as ArrayList<*>)
             intent.putExtra("newsId",
-                    galleryList[mainGalleryGridAdapter!!.getRealPosition(i, activity!!)].id)
-            intent.putExtra("position", mainGalleryGridAdapter!!.getRealPosition(i, activity!!))
+                    galleryList[mainGalleryGridAdapter!!.getRealPosition(position, activity!!)].id)
+            intent.putExtra("position", mainGalleryGridAdapter!!.getRealPosition(position, activity!!))
             intent.putExtra("page", page)
             intent.putExtra(GalleryGridActivity.GALLERY_TYPE, getGalleryType())
             if (league != null) {
-                intent.putExtra("league", league as Serializable?)
+                intent.putExtra("league", league)
             }
             if (club != null) {
-                intent.putExtra("club", club as Serializable?)
+                intent.putExtra("club", club)
             }
 
             startActivityForResult(intent, REQUEST_CODE)
