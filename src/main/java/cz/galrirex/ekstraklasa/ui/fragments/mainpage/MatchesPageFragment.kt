@@ -203,7 +203,7 @@ class MatchesPageFragment : BaseFragment() {
                 if(matchesWithBroadcast.matchesList.size < limit){
                     isEndOfList = true
                 }
-                mergeWitchAlarmList()
+                mergeWithAlarmList()
             } else {
                 isEndOfList = true
                 if(matchesList.size == 0){
@@ -283,10 +283,10 @@ class MatchesPageFragment : BaseFragment() {
 
     @Subscribe
     fun onAlarmSelectedEvent(event: AlarmSelectedEvent) {
-        mergeWitchAlarmList()
+        mergeWithAlarmList()
     }
 
-    private fun mergeWitchAlarmList() {
+    private fun mergeWithAlarmList() {
         val alarmList = mSharedPreferencesHelper.alarmList
 
         for(id in 0 until matchesList.size){

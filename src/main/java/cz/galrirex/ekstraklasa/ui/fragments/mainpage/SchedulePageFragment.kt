@@ -216,7 +216,7 @@ class SchedulePageFragment : BaseFragment() {
                     }
 
                 }
-                mergeWitchAlarmList()
+                mergeWithAlarmList()
             } else if (allMatchesList.size == 0) {
                 connectionProblemTextView.visibility = View.VISIBLE
                 connectionProblemTextView.setText(R.string.empty_schedule)
@@ -252,10 +252,10 @@ class SchedulePageFragment : BaseFragment() {
 
     @Subscribe
     fun onAlarmSelectedEvent(event: AlarmSelectedEvent) {
-        mergeWitchAlarmList()
+        mergeWithAlarmList()
     }
 
-    private fun mergeWitchAlarmList() {
+    private fun mergeWithAlarmList() {
         val alarmList = mSharedPreferencesHelper.alarmList
         for (i in allMatchesList.indices) {
             allMatchesList[i].isAlarmActive = false
