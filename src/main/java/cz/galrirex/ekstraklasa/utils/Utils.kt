@@ -61,22 +61,22 @@ object Utils {
 
     fun getYouTubeUrl(html: String): List<String> {
         val doc = Jsoup.parse(html)
-        val yTId: MutableList<String> = ArrayList()
+        val urls: MutableList<String> = ArrayList()
         val elementByDataAttribute = doc.getElementsByAttribute("data")
         for (element in elementByDataAttribute) {
             val data = element.attributes().get("data")
             if (data.contains("youtube.com")) {
-                yTId.add(element.attributes().get("data"))
+                urls.add(element.attributes().get("data"))
             }
         }
         val elementBySrcAttribute = doc.getElementsByAttribute("src")
         for (element in elementBySrcAttribute) {
             val data = element.attributes().get("src")
             if (data.contains("youtube.com")) {
-                yTId.add(element.attributes().get("src"))
+                urls.add(element.attributes().get("src"))
             }
         }
-        return yTId
+        return urls
     }
 
     fun getMatchWidget(html: String): IFrameModel {
@@ -118,54 +118,54 @@ object Utils {
 
     fun getXLinkUrl(html: String): List<String> {
         val doc = Jsoup.parse(html)
-        val xlId: MutableList<String> = ArrayList()
+        val urls: MutableList<String> = ArrayList()
         val elementBySrcAttribute = doc.getElementsByAttribute("src")
         for (element in elementBySrcAttribute) {
             val data = element.attributes().get("src")
             if (data.contains("x-link.pl")) {
-                xlId.add(element.attributes().get("src"))
+                urls.add(element.attributes().get("src"))
             }
         }
-        return xlId
+        return urls
     }
 
     fun getDailymotionLinkUrl(html: String): List<String> {
         val doc = Jsoup.parse(html)
-        val dmId: MutableList<String> = ArrayList()
+        val urls: MutableList<String> = ArrayList()
         val elementBySrcAttribute = doc.getElementsByAttribute("src")
         for (element in elementBySrcAttribute) {
             val data = element.attributes().get("src")
             if (data.contains("dailymotion.com")) {
-                dmId.add(element.attributes().get("src"))
+                urls.add(element.attributes().get("src"))
             }
         }
-        return dmId
+        return urls
     }
 
     fun getVineLinkUrl(html: String): List<String> {
         val doc = Jsoup.parse(html)
-        val vineId: MutableList<String> = ArrayList()
+        val urls: MutableList<String> = ArrayList()
         val elementBySrcAttribute = doc.getElementsByAttribute("src")
         for (element in elementBySrcAttribute) {
             val data = element.attributes().get("src")
             if (data.contains("vine.co")) {
-                vineId.add(element.attributes().get("src"))
+                urls.add(element.attributes().get("src"))
             }
         }
-        return vineId
+        return urls
     }
 
     fun getRutubeLinkUrl(html: String): List<String> {
         val doc = Jsoup.parse(html)
-        val rutubeId: MutableList<String> = ArrayList()
+        val urls: MutableList<String> = ArrayList()
         val elementBySrcAttribute = doc.getElementsByAttribute("src")
         for (element in elementBySrcAttribute) {
             val data = element.attributes().get("src")
             if (data.contains("rutube.ru")) {
-                rutubeId.add(element.attributes().get("src"))
+                urls.add(element.attributes().get("src"))
             }
         }
-        return rutubeId
+        return urls
     }
 
     fun getYouTubeId(url: String): String? {
