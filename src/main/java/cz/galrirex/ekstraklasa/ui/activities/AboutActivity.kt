@@ -137,9 +137,9 @@ class AboutActivity : BaseActivity() {
         fun openLink(url: String?) {
             if (url != null && url != "") {
                 try {
-                    val market = Intent(Intent.ACTION_VIEW)
-                    market.data = Uri.parse(url)
-                    startActivity(market)
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse(url)
+                    startActivity(intent)
                 } catch (ex: Exception) {
                     Crouton.showText(activity!!, getString(R.string.no_web_viewer), Style.ALERT)
                 }

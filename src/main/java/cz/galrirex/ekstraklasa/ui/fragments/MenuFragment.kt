@@ -79,7 +79,6 @@ class MenuFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
