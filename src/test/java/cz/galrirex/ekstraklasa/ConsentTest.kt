@@ -59,6 +59,7 @@ class ConsentTest {
         assertTrue(Host.runUntil { notice(about)?.dialog?.isShowing == true })
         tap(about, io.didomi.sdk.R.id.button_disagree)
         assertTrue(status(about)!!.contains("\"consentToAll\":false") && status(about)!!.contains("\"specialFeatures\":false"))
+        assertTrue(Host.texts(about).containsAll(listOf("Facebook", "Google+", "Twitter")))
         val links = mapOf(R.id.about_facebook to "fb://page/100000000000", R.id.about_twitter to "https://twitter.com/sample_league",
             R.id.about_google to "https://plus.google.com/+sampleleague", R.id.logoImageView to "http://publisher.example/")
         for ((id, url) in links) {
